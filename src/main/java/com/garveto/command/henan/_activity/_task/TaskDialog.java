@@ -1,0 +1,21 @@
+package com.garveto.command.henan._activity._task;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+public class TaskDialog extends Dialog {
+
+    /**
+     * The content view is set in the constructor, so it exists before onCreate runs.
+     */
+    public TaskDialog(Context context,int themeResId) {
+        super(context, themeResId);
+        setContentView(2131492949);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

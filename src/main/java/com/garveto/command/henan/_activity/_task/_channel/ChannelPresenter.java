@@ -1,0 +1,9 @@
+package com.garveto.command.henan._activity._task._channel;
+
+import com.wrq.library.base.IBasePresenter;
+
+/**
+ * Ties the channel presenter to ChannelView. It declares no methods of its own.
+ */
+interface ChannelPresenter extends IBasePresenter<ChannelView> {
+}

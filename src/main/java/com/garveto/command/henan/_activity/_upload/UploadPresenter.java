@@ -1,0 +1,10 @@
+package com.garveto.command.henan._activity._upload;
+
+import com.wrq.library.base.BasePresenter;
+
+/**
+ * Contract for the upload screen's presenter; it adds nothing to BasePresenter.
+ */
+interface UploadPresenter extends BasePresenter<UploadView> {
+
+}

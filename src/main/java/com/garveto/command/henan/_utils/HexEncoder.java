@@ -1,0 +1,36 @@
+package com.garveto.command.henan._utils;
+
+public class HexEncoder {
+
+	/**
+	 * Returns null for null or empty input. Characters 0–255 pass through unchanged. Others become
+	 * their UTF-8 bytes in uppercase hex, for example '中' becomes "E4B8AD".
+	 */
+	public static String encodeNonLatin(String requestTxt) {
+		if (requestTxt == null || requestTxt.equals(""))
+			return null;
+		byte[] q=null;
+		StringBuffer sb = new StringBuffer();
+		try {
+			for (int i = 0; i < requestTxt.length(); i++) {
+				char c = requestTxt.charAt(i);
+				if (c >= 0 && c <= 255) {
+					sb.append(c);
+				} else {
+					//Get UTF-8 Hex bytes
+					q=Character.toString(c).getBytes("utf-8");
+					for (int j=0;j<q.length;j++){
+						int k=q[j];
+						// Java bytes are signed, so 0xE4 reads as -28 here. Adding 256 gives 228,
+						// which prints as "E4".
+						if(k<0)k+=256;
+						sb.append(Integer.toHexString(k).toUpperCase());
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return sb.toString();
+	}
+}
