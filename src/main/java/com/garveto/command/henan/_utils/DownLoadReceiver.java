@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.wrq.library.log.LogUtil;
-import com.wrq.library.utils.FileUtils;
+import com.wrq.library.util.FileUtil;
 
 import java.io.File;
 
@@ -77,7 +77,7 @@ public class DownLoadReceiver extends BroadcastReceiver {
             install.setDataAndType(uri, "application/vnd.android.package-archive");
             context.startActivity(install);
         }else{
-            String path= FileUtils.getPath(context,uri);
+            String path= FileUtil.getPathFromUri(context,uri);
             // Below N, a download that cannot be resolved to a file path installs nothing, and no
             // message is given.
             if (path==null) return ;

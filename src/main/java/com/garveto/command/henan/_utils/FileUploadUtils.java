@@ -1,10 +1,10 @@
 package com.garveto.command.henan._utils;
 
 import com.luck.picture.lib.entity.LocalMedia;
-import com.wrq.library.network.observer.BaseObserver;
-import com.wrq.library.network.response.BaseResponse;
-import com.wrq.library.network.response.ListResponse;
-import com.wrq.library.network.transformer.RxSchedulers;
+import com.wrq.library.net.observer.BaseObserver;
+import com.wrq.library.net.response.BaseResponse;
+import com.wrq.library.net.response.ListResponse;
+import com.wrq.library.net.rx.RxSchedulers;
 import com.garveto.command.henan.RmzhApplication;
 import com.garveto.command.henan._activity._upload.UploadFile;
 

@@ -9,15 +9,15 @@ public class PinyinUtils {
     public static String toPinyin(String hans) {
         buffer.setLength(0);
         char[] charArray = hans.toCharArray();
-        h.a.a.e.b_2 defaultFormat = new h.a.a.e.b_2();
-        defaultFormat.a(h.a.a.e.a_2.b);
-        defaultFormat.a(h.a.a.e.c_2.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < charArray.length; i++) {
             // Characters up to 128 are copied as they are. Larger ones take the first reading
             // returned. Any failure drops that character and the loop continues.
             if (charArray[i] > 128) {
                 try {
-                    buffer.append(h.a.a.c_2.b(charArray[i], defaultFormat)[0]);
+                    buffer.append(net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(charArray[i], defaultFormat)[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.wrq.library.log.LogUtil;
-import com.wrq.library.net.model.BaseResponse;
+import com.wrq.library.net.response.BaseResponse;
 import com.wrq.library.net.observer.BaseObserver;
 import com.wrq.library.net.rx.RxSchedulers;
-import com.wrq.library.utils.SpUtils;
+import com.wrq.library.util.SpUtil;
 import com.garveto.command.henan.JsonRequestBody;
 import com.garveto.command.henan.RmzhApplication;
 import com.garveto.command.henan._activity._login.UserInfo2;
@@ -39,11 +39,11 @@ public class RongIMHelper {
 
             switch (connectionStatus) {
                 case DISCONNECTED:
-                    SpUtils.putBoolean("RONG_IS_CONNECT",false);
+                    SpUtil.putBoolean("RONG_IS_CONNECT",false);
                     break;
 
                 case CONNECTED:
-                    SpUtils.putBoolean("RONG_IS_CONNECT",true);
+                    SpUtil.putBoolean("RONG_IS_CONNECT",true);
                     break;
             }
         }
@@ -54,7 +54,7 @@ public class RongIMHelper {
      * cannot be found, no connection is attempted.
      */
     public static void connect(Context context) {
-        String Token = SpUtils.getString("rcToken","");
+        String Token = SpUtil.getString("rcToken","");
         LogUtil.log("RC_TOKEN"+"======================"+(TextUtils.isEmpty(Token) ? "empty" : "set"));
         // 只在主进程中连接
         if (context.getApplicationInfo().packageName.equals(getCurrentProcessName(context))) {
@@ -67,7 +67,7 @@ public class RongIMHelper {
                 public void onSuccess(String s) {
                     // Sets the same flag that ConnectionStateHandler keeps for later status
                     // changes.
-                    SpUtils.putBoolean("RONG_IS_CONNECT",true);
+                    SpUtil.putBoolean("RONG_IS_CONNECT",true);
                     String logMessage = "--onSuccess"+"===============================" + s;
                 }
 
@@ -101,10 +101,6 @@ public class RongIMHelper {
     }
 
     /**
-     * A single instance passed to every user-info observer below.
-     */
-    protected static f.a.y.a_2 loadingContext = new f.a.y.a_2();
-    /**
      * Replaces the default extension module first, then installs the listeners. Status and
      * received-message handling only take effect once this has run.
      */
@@ -134,7 +130,7 @@ public class RongIMHelper {
                 LinkedHashMap<String, Object> params = new LinkedHashMap<>();
                 params.put("telphone",userId);
                 RmzhApplication.api().getUser(JsonRequestBody.buildRequestBody(params)).compose(RxSchedulers.applySchedulers())
-                        .subscribe(new BaseObserver<BaseResponse<UserInfo2>>(loadingContext) {
+                        .subscribe(new BaseObserver<BaseResponse<UserInfo2>>(RmzhApplication.getInstance()) {
                             @Override protected void onSuccess(BaseResponse<UserInfo2> response) {
                                 UserInfo2 userInfo=response.getData();
                                 UserInfo userInfoRC=new UserInfo(userId, userInfo.getUserName(), Uri.parse(userInfo.getHeadPath())  );

@@ -23,10 +23,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.wrq.library.base.BaseActivity;
 import com.wrq.library.base.BaseApplication;
 import com.wrq.library.helper.picture.PictureHelper;
-import com.wrq.library.http.bean.BaseBean;
+import com.wrq.library.net.response.BaseResponse;
 import com.wrq.library.log.LogUtil;
 import com.wrq.library.util.FileUtil;
-import com.wrq.library.util.ImageUtil;
+import com.wrq.library.util.ImageLoader;
 import com.wrq.library.util.SpUtil;
 import com.wrq.library.widget.RoundImageView;
 import com.garveto.command.henan.R;
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity<MainPresenterImpl> implements Mai
             presenter.logout();
         } else {
 
-            ImageUtil.load(SpUtil.get("HEAD_PATH", ""), ivAvatar);
+            ImageLoader.load(SpUtil.get("HEAD_PATH", ""), ivAvatar);
             tvName.setText((SpUtil.get("USER_NAME", "")));
             tvDes.setText(SpUtil.get("ROOT_DEPARTMENT_NAME", "") + "-" + SpUtil.get("DEPARTMENT_NAME", ""));
             //检测是否需要跟新
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity<MainPresenterImpl> implements Mai
     @Override
     protected void onRestart() {
         super.onRestart();
-        ImageUtil.load(SpUtil.get("HEAD_PATH", ""), ivAvatar);
+        ImageLoader.load(SpUtil.get("HEAD_PATH", ""), ivAvatar);
         tvName.setText((SpUtil.get("USER_NAME", "")));
     }
 
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity<MainPresenterImpl> implements Mai
     }
 
     @Override
-    public void onLogout(BaseBean bean) {
+    public void onLogout(BaseResponse bean) {
         JPushInterface.deleteAlias(BaseApplication.getInstance(), 1);
         LoginActivity.launch(this);
         BaseApplication.getInstance().finishActivity(this);

@@ -1,7 +1,7 @@
 package com.garveto.command.henan._activity._main;
 
-import com.wrq.library.base.IBasePresenter;
+import com.wrq.library.base.IPresenter;
 
-interface MainPresenter extends IBasePresenter<MainView> {
+interface MainPresenter extends IPresenter<MainView> {
 
 }

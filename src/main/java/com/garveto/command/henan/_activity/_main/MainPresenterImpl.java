@@ -1,11 +1,10 @@
 package com.garveto.command.henan._activity._main;
 
 import com.wrq.library.base.BasePresenter;
-import com.wrq.library.http.bean.BaseBean;
-import com.wrq.library.http.bean.BaseResponse;
+import com.wrq.library.net.response.BaseResponse;
 import com.wrq.library.json.JsonUtil;
-import com.wrq.library.http.observer.BaseObserver;
-import com.wrq.library.http.rx.RxTransformer;
+import com.wrq.library.net.observer.BaseObserver;
+import com.wrq.library.net.rx.RxSchedulers;
 import com.wrq.library.log.LogUtil;
 import com.garveto.command.henan.JsonRequestBody;
 import com.garveto.command.henan.RmzhApplication;
@@ -19,7 +18,7 @@ class MainPresenterImpl extends BasePresenter<MainView> implements MainPresenter
         LogUtil.log(JsonUtil.toJson2(map));
         RmzhApplication.api()
                 .getAppVersion(JsonRequestBody.buildRequestBody(map))
-                .compose(RxTransformer.apply())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<BaseResponse<AppVersion>>(context) {
                     @Override
                     protected void onSuccess(BaseResponse<AppVersion> versionBean) {
@@ -40,8 +39,8 @@ class MainPresenterImpl extends BasePresenter<MainView> implements MainPresenter
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         RmzhApplication.api()
                 .logout(JsonRequestBody.buildRequestBody(map))
-                .compose(RxTransformer.apply())
-                .subscribe(new BaseObserver<BaseBean>(context) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseObserver<BaseResponse>(context) {
                     @Override
                     protected void onFailure(int code, String msg) {
                         MainPresenterImpl.this.hideLoading();
@@ -49,7 +48,7 @@ class MainPresenterImpl extends BasePresenter<MainView> implements MainPresenter
                     }
 
                     @Override
-                    protected void onSuccess(BaseBean bean) {
+                    protected void onSuccess(BaseResponse bean) {
                         MainPresenterImpl.this.view.onLogout(bean);
                         MainPresenterImpl.this.hideLoading();
                     }

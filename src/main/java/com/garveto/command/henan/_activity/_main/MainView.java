@@ -1,10 +1,10 @@
 package com.garveto.command.henan._activity._main;
 
-import com.wrq.library.base.IBaseView;
-import com.wrq.library.http.bean.BaseBean;
+import com.wrq.library.base.IView;
+import com.wrq.library.net.response.BaseResponse;
 
-interface MainView extends IBaseView {
-    void onLogout(BaseBean bean);
+interface MainView extends IView {
+    void onLogout(BaseResponse bean);
 
     void showUpdateDialog(AppVersion appVersion);
 }

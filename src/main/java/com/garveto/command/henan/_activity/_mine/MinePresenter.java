@@ -2,8 +2,7 @@ package com.garveto.command.henan._activity._mine;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.wrq.library.base.BasePresenter;
-import com.wrq.library.net.model.BaseResponse;
-import com.wrq.library.net.model.DataResponse;
+import com.wrq.library.net.response.BaseResponse;
 import com.wrq.library.net.observer.BaseObserver;
 import com.wrq.library.net.rx.RxSchedulers;
 import com.garveto.command.henan.JsonRequestBody;
@@ -19,9 +18,9 @@ public class MinePresenter extends BasePresenter<MineView> implements MineContra
      * onUploadFailed; neither path hides loading here, so the view does.
      */
     public void uploadAvatar(LocalMedia media) {
-        FileUploadUtils.uploadImage(media, new BaseObserver<DataResponse<String>>(context) {
+        FileUploadUtils.uploadImage(media, new BaseObserver<BaseResponse<String>>(context) {
             @Override
-            protected void onSuccess(DataResponse<String> result) {
+            protected void onSuccess(BaseResponse<String> result) {
                 MinePresenter.this.view.onHeadUploaded(result.getData());
             }
 

@@ -1,7 +1,7 @@
 package com.garveto.command.henan._activity._mine;
 
 import com.wrq.library.base.IView;
-import com.wrq.library.net.model.BaseResponse;
+import com.wrq.library.net.response.BaseResponse;
 
 public interface MineView extends IView {
 

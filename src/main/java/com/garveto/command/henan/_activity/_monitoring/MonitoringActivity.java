@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ksyun.media.streamer.demo.R;
 import com.wrq.library.base.BaseActivity;
-import com.wrq.library.base.BaseFragmentPagerAdapter;
+import com.wrq.library.base.BaseFragmentAdapter;
 import com.wrq.library.widget.RadioGroup;
 import com.garveto.command.henan._activity._monitoring._task.TaskListFragment;
 import com.garveto.command.henan._activity._search.SearchActivity;
@@ -50,7 +50,7 @@ public class MonitoringActivity extends BaseActivity implements View.OnClickList
         fragments.add(TaskListFragment.newInstance(2));
         fragments.add(TaskListFragment.newInstance(3));
         fragments.add(TaskListFragment.newInstance(4));
-        BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragments);
+        BaseFragmentAdapter adapter = new BaseFragmentAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         // Keeps all five pages alive so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(fragments.size());

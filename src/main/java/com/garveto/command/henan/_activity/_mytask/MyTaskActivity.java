@@ -87,12 +87,12 @@ public class MyTaskActivity extends BaseRefreshActivity<TaskInfo, MyTaskPresente
 
     /**
      * The Object parameter receives every event posted to the default bus; only the string "FRESH"
-     * triggers c().
+     * triggers a refresh.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveMessage(Object object) {
         if (object.equals("FRESH")) {
-            refreshLayout.c();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -141,7 +141,7 @@ public class SearchActivity extends BaseRefreshActivity<TaskInfo, SearchPresente
             }
             setRefreshEnabled(true);
             setLoadMoreEnabled(true);
-            refreshLayout.reset();
+            refreshLayout.resetNoMoreData();
             LogUtil.log("关键字是---------------" + keyword);
             startRefresh();
             return true;
@@ -154,12 +154,12 @@ public class SearchActivity extends BaseRefreshActivity<TaskInfo, SearchPresente
 
     @Override
     public void showTasks(List<TaskInfo> tasks) {
-        showList(taskAdapter, tasks);
+        showData(taskAdapter, tasks);
     }
 
     @Override
     public void showError(int errorCode, String msg) {
-        showListError(taskAdapter, errorCode, msg);
+        showLoadError(taskAdapter, errorCode, msg);
 
     }
 

@@ -1,9 +1,9 @@
 package com.garveto.command.henan._activity._search;
 
 import com.wrq.library.base.BasePresenter;
-import com.wrq.library.cache.SpUtil;
+import com.wrq.library.util.SpUtil;
 import com.wrq.library.log.LogUtil;
-import com.wrq.library.net.entity.ListResponse;
+import com.wrq.library.net.response.ListResponse;
 import com.wrq.library.json.JsonUtil;
 import com.wrq.library.net.observer.BaseObserver;
 import com.wrq.library.net.rx.RxSchedulers;

@@ -11,7 +11,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.ksyun.media.streamer.demo.R;
 import com.wrq.library.base.BaseActivity;
 import com.wrq.library.net.response.BaseResponse;
-import com.wrq.library.util.SpUtils;
+import com.wrq.library.util.SpUtil;
 import com.wrq.library.widget.PickerUtils;
 import com.garveto.command.henan._activity._task._channel.Channel;
 import com.garveto.command.henan._activity._task._channel.ChannelActivity;
@@ -107,7 +107,7 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskVie
         if (response.getCode() == 200) {
             tvApply.setClickable(true);
             finish();
-            SpUtils.put("JOIN_LIST",null);
+            SpUtil.put("JOIN_LIST",null);
         }
     }
 
@@ -175,8 +175,8 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskVie
                 // preferences.
                 List<Channel> list = new ArrayList<>();
                 Channel channel = new Channel();
-                channel.setName(SpUtils.get("ROOT_DEPARTMENT_NAME", ""));
-                channel.setId(SpUtils.get("ROOT_DEPARTMENT_ID", ""));
+                channel.setName(SpUtil.get("ROOT_DEPARTMENT_NAME", ""));
+                channel.setId(SpUtil.get("ROOT_DEPARTMENT_ID", ""));
                 list.add(channel);
                 ChannelActivity.start(this, list, "审核部门");
                 break;
@@ -341,6 +341,6 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskVie
         // Pairs with the register in initData. JOIN_LIST is also cleared when the screen is left
         // without a successful submit.
         EventBus.getDefault().unregister(this);
-        SpUtils.put("JOIN_LIST",null);
+        SpUtil.put("JOIN_LIST",null);
     }
 }

@@ -23,7 +23,7 @@ import com.wrq.library.base.BaseActivity;
 import com.wrq.library.helper.picture.PictureHelper;
 import com.wrq.library.log.LogUtil;
 import com.wrq.library.json.JsonUtil;
-import com.wrq.library.util.UriUtils;
+import com.wrq.library.util.FileUtil;
 import com.garveto.command.henan._activity._task._detail.TaskActionResult;
 import com.garveto.command.henan._activity._task._detail.TaskDetail;
 import com.garveto.command.henan._activity._upload._edit.EditorActivity;
@@ -148,7 +148,7 @@ public class UploadActivity extends BaseActivity<UploadPresenterImpl> implements
         this.showLoading();
         // The argument order is media, paper, video. This differs from the order the fields are
         // declared in.
-        UploadActivity.this.presenter.submitManuscript(this.taskId, this.mediaManuscript, this.paperManuscript, this.videoManuscript, fileIds);
+        UploadActivity.this.presenter.submitUpload(this.taskId, this.mediaManuscript, this.paperManuscript, this.videoManuscript, fileIds);
     }
 
     private void setupUploadList() {
@@ -210,17 +210,17 @@ public class UploadActivity extends BaseActivity<UploadPresenterImpl> implements
         selectedDocPaths.clear();
         // Only .pdf files are offered.
         String[] exts = {".pdf"};
-        FilePickerBuilder.a()
-                .b(10)
-                .a(selectedDocPaths)
-                .a(R.style.CustomAlbum)
-                .a("请选择上传文件")
-                .a("PDF", exts, R.drawable.doc_pdf)
-                .a(true)
-                .b(true)
-                .a(SortingTypes.name)
-                .c(-1)
-                .a(this);
+        FilePickerBuilder.getInstance()
+                .setMaxCount(10)
+                .setSelectedFiles(selectedDocPaths)
+                .setActivityTheme(R.style.CustomAlbum)
+                .setActivityTitle("请选择上传文件")
+                .addFileSupport("PDF", exts, R.drawable.doc_pdf)
+                .enableDocSupport(true)
+                .enableSelectAll(true)
+                .sortDocumentsBy(SortingTypes.name)
+                .withOrientation(-1)
+                .pickFile(this);
     }
 
 
@@ -236,13 +236,13 @@ public class UploadActivity extends BaseActivity<UploadPresenterImpl> implements
                     this.showLoading();
                     // pickType was set by the dialog item that opened the picker.
                     if(this.pickType==1){
-                        UploadActivity.this.presenter.uploadImages(selectedMedia);
+                        UploadActivity.this.presenter.uploadMedia(selectedMedia);
                     }else if(this.pickType==2){
                         String path;
                         // Only the first item is used. The video picker is opened with a limit of
                         // one.
-                        path = UriUtils.getPath(this, Uri.parse(selectedMedia.get(0).getPath()));
-                        UploadActivity.this.presenter.uploadVideo(path);
+                        path = FileUtil.getPathFromUri(this, Uri.parse(selectedMedia.get(0).getPath()));
+                        UploadActivity.this.presenter.uploadFile(path);
                     }
                     break;
                 case 234:
@@ -283,9 +283,9 @@ public class UploadActivity extends BaseActivity<UploadPresenterImpl> implements
                 break;
             case R.id.tv_upload:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.b("请选择上传素材");
-                builder.a(true);
-                builder.c("选择文件", new DialogInterface.OnClickListener() {
+                builder.setTitle("请选择上传素材");
+                builder.setCancelable(true);
+                builder.setPositiveButton("选择文件", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         pickDocuments();
@@ -294,7 +294,7 @@ public class UploadActivity extends BaseActivity<UploadPresenterImpl> implements
                         actionDialog.dismiss();
                     }
                 });
-                builder.a("选择图片", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("选择图片", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         selectedMedia.clear();
@@ -304,7 +304,7 @@ public class UploadActivity extends BaseActivity<UploadPresenterImpl> implements
                         actionDialog.dismiss();
                     }
                 });
-                builder.b("选择视频", new DialogInterface.OnClickListener() {
+                builder.setNeutralButton("选择视频", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         selectedMedia.clear();
@@ -313,7 +313,7 @@ public class UploadActivity extends BaseActivity<UploadPresenterImpl> implements
                         actionDialog.dismiss();
                     }
                 });
-                actionDialog = builder.a();
+                actionDialog = builder.create();
                 actionDialog.show();
                 break;
 

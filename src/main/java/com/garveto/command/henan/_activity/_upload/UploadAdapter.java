@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.R;
-import com.wrq.library.image.ImageLoader;
+import com.wrq.library.util.ImageLoader;
 
 /**
  * Shows one thumbnail per uploaded file in the item_photo layout, choosing the picture by file

@@ -1,10 +1,10 @@
 package com.garveto.command.henan._activity._upload;
 
-import com.wrq.library.base.BasePresenter;
+import com.wrq.library.base.IPresenter;
 
 /**
  * Contract for the upload screen's presenter; it adds nothing to BasePresenter.
  */
-interface UploadPresenter extends BasePresenter<UploadView> {
+interface UploadPresenter extends IPresenter<UploadView> {
 
 }

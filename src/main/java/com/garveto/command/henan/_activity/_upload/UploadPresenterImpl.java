@@ -1,11 +1,11 @@
 package com.garveto.command.henan._activity._upload;
 
 import com.luck.picture.lib.entity.LocalMedia;
-import com.wrq.library.base.BasePresenterImpl;
+import com.wrq.library.base.BasePresenter;
 import com.wrq.library.log.LogUtil;
 import com.wrq.library.json.JsonUtil;
 import com.wrq.library.net.observer.BaseObserver;
-import com.wrq.library.net.response.DataResponse;
+import com.wrq.library.net.response.BaseResponse;
 import com.wrq.library.net.response.ListResponse;
 import com.wrq.library.net.rx.RxSchedulers;
 import com.garveto.command.henan.JsonRequestBody;
@@ -20,7 +20,7 @@ import java.util.List;
  * Sends picked files or manuscripts to the server and passes the returned file list or submit
  * result to the view.
  */
-public class UploadPresenterImpl extends BasePresenterImpl<UploadView> implements UploadPresenter {
+public class UploadPresenterImpl extends BasePresenter<UploadView> implements UploadPresenter {
 
     /**
      * 上传本地媒体文件
@@ -104,10 +104,10 @@ public class UploadPresenterImpl extends BasePresenterImpl<UploadView> implement
         map.put("fileSetIds", fileSetIds);
         LogUtil.log(JsonUtil.toJson2(map));
         RmzhApplication.api().submitTaskFiles(JsonRequestBody.buildRequestBody(map))
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new BaseObserver<DataResponse<TaskActionResult>>(context) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BaseObserver<BaseResponse<TaskActionResult>>(context) {
                     @Override
-                    protected void onSuccess(DataResponse<TaskActionResult> response) {
+                    protected void onSuccess(BaseResponse<TaskActionResult> response) {
                         UploadPresenterImpl.this.view.onSubmitSuccess(response.getData());
                     }
 

@@ -14,7 +14,7 @@ import cn.jzvd.JzvdStd;
 
 import com.wrq.library.base.BaseActivity;
 import com.wrq.library.log.LogUtil;
-import com.wrq.library.manager.AppManager;
+import com.wrq.library.base.BaseApplication;
 
 public class PublishVideoActivity extends BaseActivity {
 
@@ -64,14 +64,14 @@ public class PublishVideoActivity extends BaseActivity {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + videoPath)));
             showToast("已保存，请到相册查看~");
         }
-        AppManager.finishActivity(AppManager.currentActivity(), true);
+        BaseApplication.getInstance().finishActivity(BaseApplication.getInstance().currentActivity());
     }
 
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.z() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.z()) {
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -93,7 +93,7 @@ public class PublishVideoActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
 
@@ -103,11 +103,11 @@ public class PublishVideoActivity extends BaseActivity {
         // This is null if the activity was started without the extra. launch() always sets it.
         videoPath = getIntent().getStringExtra("videoPath");
         LogUtil.writeLog(TAG, videoPath);
-        jzvdStd.a(videoPath, "");
-        jzvdStd.T.setVisibility(View.GONE);
-        jzvdStd.n.setVisibility(View.GONE);
-        jzvdStd.s.setVisibility(View.GONE);
-        jzvdStd.c.e=true;
-        jzvdStd.y();
+        jzvdStd.setUp(videoPath, "");
+        jzvdStd.bottomProgressBar.setVisibility(View.GONE);
+        jzvdStd.fullscreenButton.setVisibility(View.GONE);
+        jzvdStd.bottomContainer.setVisibility(View.GONE);
+        jzvdStd.jzDataSource.looping=true;
+        jzvdStd.startVideo();
     }
 }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.R;
 import com.wrq.library.utils.DensityUtil;
-import com.wrq.library.utils.ImageLoader;
+import com.wrq.library.util.ImageLoader;
 import com.garveto.command.henan._activity._upload.UploadFile;
 
 public class MediaAdapter extends BaseQuickAdapter<UploadFile, BaseViewHolder> {

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ksyun.media.streamer.demo.R;
 import com.wrq.library.base.BaseFragment;
-import com.wrq.library.base.FragmentAdapter;
+import com.wrq.library.base.BaseFragmentAdapter;
 import com.wrq.library.widget.RadioGroup;
 import com.garveto.command.henan._activity._task._detail.TaskDetail;
 
@@ -56,7 +56,7 @@ public class WatchFragment extends BaseFragment {
             internetFragment=WatchInternetFragment.newInstance(detail);
             fragments.add(tvFragment);
             fragments.add(internetFragment);
-            FragmentAdapter fragmentAdapter = new FragmentAdapter(getChildFragmentManager(),fragments);
+            BaseFragmentAdapter fragmentAdapter = new BaseFragmentAdapter(getChildFragmentManager(),fragments);
             viewPager.setAdapter(fragmentAdapter);
             //给ViewPager设置缓存页面数，设置为子Fragment的个数
             viewPager.setOffscreenPageLimit(fragments.size());

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.ksyun.media.streamer.demo.R;
 import com.wrq.library.widget.RadioGroup;
@@ -20,7 +20,7 @@ public class WatchFragment_ViewBinding implements Unbinder {
 
   private View pageView;
 
-  private ViewPager.i_2 pageChangeListener;
+  private ViewPager.OnPageChangeListener pageChangeListener;
 
   private View tvRadioButton;
 
@@ -30,12 +30,12 @@ public class WatchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rgWatch = c_2.b(source, R.id.rg_watch, "field 'rgWatch'", RadioGroup.class);
-    view = c_2.a(source, R.id.view_pager, "field 'viewPager' and method 'onPageSelected'");
-    target.viewPager = c_2.a(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.rgWatch = Utils.findRequiredViewAsType(source, R.id.rg_watch, "field 'rgWatch'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.view_pager, "field 'viewPager' and method 'onPageSelected'");
+    target.viewPager = Utils.castView(view, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     pageView = view;
     // Only page selection is forwarded. The scroll callbacks are left empty.
-    pageChangeListener = new ViewPager.i_2() {
+    pageChangeListener = new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrollStateChanged(int p1) {
       }
@@ -51,7 +51,7 @@ public class WatchFragment_ViewBinding implements Unbinder {
     };
     ((ViewPager) view).addOnPageChangeListener(pageChangeListener);
     // Both buttons share onCheckChanged. The fragment tells them apart by their index in rg_watch.
-    view = c_2.a(source, R.id.rb_tv, "method 'onCheckChanged'");
+    view = Utils.findRequiredView(source, R.id.rb_tv, "method 'onCheckChanged'");
     tvRadioButton = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -59,7 +59,7 @@ public class WatchFragment_ViewBinding implements Unbinder {
         target.onCheckChanged(p0, p1);
       }
     });
-    view = c_2.a(source, R.id.rb_internet, "method 'onCheckChanged'");
+    view = Utils.findRequiredView(source, R.id.rb_internet, "method 'onCheckChanged'");
     internetRadioButton = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.ksyun.media.streamer.demo.R;
 
@@ -18,8 +18,8 @@ public class WatchInternetFragment_ViewBinding implements Unbinder {
   public WatchInternetFragment_ViewBinding(WatchInternetFragment target, View source) {
     this.target = target;
 
-    target.tvContent = c_2.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.webView = c_2.b(source, R.id.web_view, "field 'webView'", WebView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
   }
 
   /**

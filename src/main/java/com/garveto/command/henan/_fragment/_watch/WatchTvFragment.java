@@ -46,7 +46,7 @@ public class WatchTvFragment extends BaseFragment {
   }
 
   public void playTv(TaskDetail detail) {
-    videoPlayer.a(detail.getProgram().getTv() ,"",0);
+    videoPlayer.setUp(detail.getProgram().getTv() ,"",0);
   }
 
 
@@ -57,12 +57,12 @@ public class WatchTvFragment extends BaseFragment {
   @Override
   public void onPause() {
     super.onPause();
-    Jzvd.A();
+    Jzvd.releaseAllVideos();
   }
 
   @Override public void onDestroyView() {
     super.onDestroyView();
-    Jzvd.A();
+    Jzvd.releaseAllVideos();
   }
 
 }

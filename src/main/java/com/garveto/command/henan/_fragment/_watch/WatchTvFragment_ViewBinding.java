@@ -3,7 +3,7 @@ package com.garveto.command.henan._fragment._watch;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import cn.jzvd.JzvdStd;
 
@@ -18,7 +18,7 @@ public class WatchTvFragment_ViewBinding implements Unbinder {
   public WatchTvFragment_ViewBinding(WatchTvFragment target, View source) {
     this.target = target;
 
-    target.videoPlayer = c_2.b(source, R.id.video_player, "field 'videoPlayer'", JzvdStd.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", JzvdStd.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ksyun.media.streamer.demo.R;
 import com.wrq.library.base.BaseActivity;
 import com.wrq.library.net.response.BaseResponse;
-import com.wrq.library.util.StorageUtils;
+import com.wrq.library.util.SpUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -91,9 +91,9 @@ public class ModificationActivity extends BaseActivity<ModificationPresenterImpl
         // The local copy is only updated for flags 1 and 2, matching the fields the presenter
         // sends.
         if (flag == 1) {
-            StorageUtils.put("USER_NAME",etModify.getText().toString());
+            SpUtil.put("USER_NAME",etModify.getText().toString());
         }else if (flag == 2) {
-            StorageUtils.put("EMAIL",etModify.getText().toString());
+            SpUtil.put("EMAIL",etModify.getText().toString());
         }
     }
 

@@ -3,8 +3,8 @@ package com.garveto.command.henan._activity._mine._modification;
 import com.wrq.library.base.BasePresenter;
 import com.wrq.library.net.observer.BaseObserver;
 import com.wrq.library.net.response.BaseResponse;
-import com.wrq.library.net.transformer.RxTransformer;
-import com.wrq.library.util.StorageUtils;
+import com.wrq.library.net.rx.RxSchedulers;
+import com.wrq.library.util.SpUtil;
 import com.garveto.command.henan.JsonRequestBody;
 import com.garveto.command.henan.RmzhApplication;
 
@@ -19,7 +19,7 @@ public class ModificationPresenterImpl extends BasePresenter<ModificationView> i
     public void modify(String text, int flag) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         // An unset stored id is sent as an empty string.
-        map.put("userId", StorageUtils.get("USER_ID",""));
+        map.put("userId", SpUtil.get("USER_ID",""));
         switch (flag) {
             case 1:
                 map.put("userName", text);
@@ -30,7 +30,7 @@ public class ModificationPresenterImpl extends BasePresenter<ModificationView> i
         }
         RmzhApplication.api()
                 .updateUserInfo(JsonRequestBody.buildRequestBody(map))
-                .compose(RxTransformer.<BaseResponse>create())
+                .compose(RxSchedulers.<BaseResponse>applySchedulers())
                 .subscribe(new BaseObserver<BaseResponse>(context) {
                     @Override
                     protected void onSuccess(BaseResponse bean) {
@@ -38,7 +38,7 @@ public class ModificationPresenterImpl extends BasePresenter<ModificationView> i
                     }
 
                     @Override
-                    protected void onError(int code, String msg) {
+                    protected void onFailure(int code, String msg) {
                         view.onError(code,msg);
                     }
                 });

@@ -1,10 +1,10 @@
 package com.garveto.command.henan._activity._monitoring._task;
 
 import com.wrq.library.base.BasePresenter;
-import com.wrq.library.http.bean.ListResponse;
+import com.wrq.library.net.response.ListResponse;
 import com.wrq.library.json.JsonUtil;
-import com.wrq.library.http.observer.BaseObserver;
-import com.wrq.library.http.rx.RxSchedulers;
+import com.wrq.library.net.observer.BaseObserver;
+import com.wrq.library.net.rx.RxSchedulers;
 import com.wrq.library.log.LogUtil;
 import com.wrq.library.util.SpUtil;
 import com.garveto.command.henan.JsonRequestBody;
@@ -35,7 +35,7 @@ public class TaskListPresenterImpl extends BasePresenter<TaskListView> implement
         RequestBody body = JsonRequestBody.buildRequestBody(paramsMap);
         RmzhApplication.api().queryTasksByState(body)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseObserver<ListResponse<TaskInfo>>(disposables) {
+                .subscribe(new BaseObserver<ListResponse<TaskInfo>>(context) {
                     @Override
                     protected void onSuccess(ListResponse<TaskInfo> response) {
                         view.showTasks(response.getData());

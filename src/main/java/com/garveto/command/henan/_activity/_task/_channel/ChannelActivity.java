@@ -78,7 +78,7 @@ public class ChannelActivity extends BaseActivity<ChannelPresenterImpl> implemen
                 ChannelSelection event = new ChannelSelection();
                 event.setType(2);
                 event.setSelected(selected);
-                EventBus.getDefault().b(event);
+                EventBus.getDefault().post(event);
 
                 BaseApplication.getInstance().finishActivity(ChannelActivity.class.getSimpleName());
                 break;

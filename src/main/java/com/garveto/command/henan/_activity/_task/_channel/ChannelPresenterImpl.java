@@ -1,7 +1,7 @@
 package com.garveto.command.henan._activity._task._channel;
 
 import com.wrq.library.base.BasePresenter;
-import com.wrq.library.net.bean.ListResponse;
+import com.wrq.library.net.response.ListResponse;
 import com.wrq.library.net.observer.BaseObserver;
 import com.wrq.library.net.rx.RxSchedulers;
 import com.garveto.command.henan.JsonRequestBody;
@@ -31,8 +31,8 @@ public class ChannelPresenterImpl extends BasePresenter<ChannelView> implements 
                     protected void onFailure(int errorCode, String errorMsg) {
                         // On failure the view is never called, so loading is dismissed and the
                         // server message shown here.
-                        ChannelPresenterImpl.this.dismissLoading();
-                        ChannelPresenterImpl.this.showMessage(errorMsg);
+                        ChannelPresenterImpl.this.hideLoading();
+                        ChannelPresenterImpl.this.showToast(errorMsg);
                     }
                 });
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ksyun.media.streamer.demo.R;
 import com.wrq.library.base.BaseActivity;
-import com.wrq.library.cache.CacheUtil;
+import com.wrq.library.util.SpUtil;
 import com.wrq.library.log.LogUtil;
 import com.wrq.library.json.JsonUtil;
 import com.garveto.command.henan._activity._task._channel.ChannelSelection;
@@ -82,11 +82,11 @@ public class ContactActivity extends BaseActivity<ContactPresenterImpl> implemen
         // All three modes send the same request: no department, the cached organization id as
         // groupId, and type "1".
         if (mode == 0) {
-            presenter.loadContacts(null, CacheUtil.get("ORGANIZATION_ID", ""),"1");
+            presenter.loadContacts(null, SpUtil.get("ORGANIZATION_ID", ""),"1");
         } else if (mode == 1) {
-            presenter.loadContacts(null, CacheUtil.get("ORGANIZATION_ID", ""),"1");
+            presenter.loadContacts(null, SpUtil.get("ORGANIZATION_ID", ""),"1");
         }else if (mode == 2) {
-            presenter.loadContacts(null, CacheUtil.get("ORGANIZATION_ID", ""),"1");
+            presenter.loadContacts(null, SpUtil.get("ORGANIZATION_ID", ""),"1");
         }
         // showContacts or the presenter's failure path hides this loading indicator.
         showLoading();
@@ -98,7 +98,7 @@ public class ContactActivity extends BaseActivity<ContactPresenterImpl> implemen
         // with no entry does nothing.
         for (int i = 0; i < filtered.size(); i++) {
             if (str.equalsIgnoreCase(filtered.get(i).getFirstLetter())) {
-                recyclerView.j(i);
+                recyclerView.scrollToPosition(i);
                 return;
             }
         }
@@ -135,7 +135,7 @@ public class ContactActivity extends BaseActivity<ContactPresenterImpl> implemen
                     event.setType(1);
                     // Mode 1 caches its picks so the next open of this screen can restore them in
                     // showContacts.
-                    CacheUtil.put("JOIN_LIST", selected);
+                    SpUtil.put("JOIN_LIST", selected);
                 } else if (mode == 2) {
                     if (selected.size() == 0) {
                         showToast("请选择好友");
@@ -144,7 +144,7 @@ public class ContactActivity extends BaseActivity<ContactPresenterImpl> implemen
                     // Only the first pick is used; in mode 2 the click handler keeps at most one
                     // selected.
                     ContactItem item = selected.get(0);
-                    if (item.getUserId().equals(CacheUtil.get("USER_ID", ""))) {
+                    if (item.getUserId().equals(SpUtil.get("USER_ID", ""))) {
                         showToast("不能和自己聊天噢！");
                         return;
                     }
@@ -155,7 +155,7 @@ public class ContactActivity extends BaseActivity<ContactPresenterImpl> implemen
                 }
                 event.setContacts(selected);
                 LogUtil.log(JsonUtil.toJson2(selected));
-                EventBus.getDefault().b(event);
+                EventBus.getDefault().post(event);
 
                 finish();
                 break;
@@ -266,7 +266,7 @@ public class ContactActivity extends BaseActivity<ContactPresenterImpl> implemen
             // Mode 1 swaps each returned contact for the cached one with the same userId, so
             // earlier picks come back ticked. For example, if a cached item with userId "7" is
             // ticked, the server's "7" is replaced by it.
-            List<ContactItem> selectedPeople = (List<ContactItem>) CacheUtil.get("JOIN_LIST");
+            List<ContactItem> selectedPeople = (List<ContactItem>) SpUtil.get("JOIN_LIST");
             if (selectedPeople != null) {
                 for (ContactItem item : list) {
                     contacts.add(item);

@@ -1,9 +1,9 @@
 package com.garveto.command.henan._activity._task._contact;
 
-import com.wrq.library.base.IBasePresenter;
+import com.wrq.library.base.IPresenter;
 
 /**
  * Ties the contact presenter to ContactView. It declares no methods of its own.
  */
-interface ContactPresenter extends IBasePresenter<ContactView> {
+interface ContactPresenter extends IPresenter<ContactView> {
 }

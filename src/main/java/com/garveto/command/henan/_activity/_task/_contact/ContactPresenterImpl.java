@@ -1,7 +1,7 @@
 package com.garveto.command.henan._activity._task._contact;
 
 import com.wrq.library.base.BasePresenter;
-import com.wrq.library.net.bean.ListResponse;
+import com.wrq.library.net.response.ListResponse;
 import com.wrq.library.net.observer.BaseObserver;
 import com.wrq.library.net.rx.RxSchedulers;
 import com.garveto.command.henan.JsonRequestBody;
@@ -34,8 +34,8 @@ public class ContactPresenterImpl extends BasePresenter<ContactView> implements 
                     protected void onFailure(int errorCode, String errorMsg) {
                         // On failure showContacts is never called, so the list stays empty and
                         // loading is dismissed here.
-                        ContactPresenterImpl.this.dismissLoading();
-                        ContactPresenterImpl.this.showMessage(errorMsg);
+                        ContactPresenterImpl.this.hideLoading();
+                        ContactPresenterImpl.this.showToast(errorMsg);
                     }
                 });
     }

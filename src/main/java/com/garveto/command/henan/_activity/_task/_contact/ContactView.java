@@ -1,10 +1,10 @@
 package com.garveto.command.henan._activity._task._contact;
 
-import com.wrq.library.base.IBaseView;
+import com.wrq.library.base.IView;
 
 import java.util.List;
 
-public interface ContactView extends IBaseView {
+public interface ContactView extends IView {
     /**
      * list is the raw server data; the view sorts and filters it itself.
      */

@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ksyun.media.streamer.demo.R;
 import com.wrq.library.base.BaseActivity;
 import com.wrq.library.base.BaseFragmentAdapter;
-import com.wrq.library.http.response.BaseResponse;
+import com.wrq.library.net.response.BaseResponse;
 import com.garveto.command.henan._activity._task.TaskDialog;
 import com.garveto.command.henan._activity._upload.UploadActivity;
 import com.garveto.command.henan._fragment._details.DetailsFragment;
@@ -129,7 +129,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     }
 
     @Override
-    public void refreshDetail() {
+    public void initData() {
         showLoading();
         presenter.loadTaskDetail(taskId);
     }
@@ -529,7 +529,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     }
 
     @Override
-    public void showClaimResult(BaseResponse res) {
+    public void onTaskRemoved(BaseResponse res) {
         hideLoading();
         // The loader is shown again straight away to cover the reload. The "FRESH" posted below
         // does not match the "DETAIL_FRESH" this screen listens for, so it never starts a second
@@ -590,7 +590,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
      */
     public void onPageSelected(int position) {
         categoryAdapter.setSelectedPosition(position);
-        rvDetail.k(position);
+        rvDetail.smoothScrollToPosition(position);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,7 +3,6 @@ package com.garveto.command.henan._activity._task._detail;
 import com.wrq.library.base.BasePresenter;
 import com.wrq.library.net.observer.BaseObserver;
 import com.wrq.library.net.response.BaseResponse;
-import com.wrq.library.net.response.DataResponse;
 import com.wrq.library.net.rx.RxSchedulers;
 import com.garveto.command.henan.JsonRequestBody;
 import com.garveto.command.henan.RmzhApplication;
@@ -19,9 +18,9 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailView> imple
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("taskId", taskId);
         RmzhApplication.api().getTaskDetail(JsonRequestBody.buildRequestBody(linkedHashMap)).compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseObserver<DataResponse<TaskDetail>>(context){
+                .subscribe(new BaseObserver<BaseResponse<TaskDetail>>(context){
                     @Override
-                    protected void onSuccess(DataResponse<TaskDetail> m) {
+                    protected void onSuccess(BaseResponse<TaskDetail> m) {
                         // The response data is handed over without checking it, so showTaskDetail
                         // must accept whatever getData() returns.
                         TaskDetailPresenterImpl.this.view.showTaskDetail(m.getData());
@@ -44,9 +43,9 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailView> imple
         // endpoint and the view callback differ.
         linkedHashMap.put("type", type);
         RmzhApplication.api().addSuggestion(JsonRequestBody.buildRequestBody(linkedHashMap)).compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseObserver<DataResponse<TaskActionResult>>(context){
+                .subscribe(new BaseObserver<BaseResponse<TaskActionResult>>(context){
                     @Override
-                    protected void onSuccess(DataResponse<TaskActionResult> m) {
+                    protected void onSuccess(BaseResponse<TaskActionResult> m) {
                         TaskDetailPresenterImpl.this.view.showRemoveResult(m.getData());
                     }
 
@@ -66,9 +65,9 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailView> imple
         linkedHashMap.put("suggestion", suggestion);
         linkedHashMap.put("type", type);
         RmzhApplication.api().updateSuggestion(JsonRequestBody.buildRequestBody(linkedHashMap)).compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseObserver<DataResponse<TaskActionResult>>(context){
+                .subscribe(new BaseObserver<BaseResponse<TaskActionResult>>(context){
                     @Override
-                    protected void onSuccess(DataResponse<TaskActionResult> m) {
+                    protected void onSuccess(BaseResponse<TaskActionResult> m) {
                         TaskDetailPresenterImpl.this.view.showSuggestUpdated(m.getData());
                     }
 
@@ -86,9 +85,9 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailView> imple
         linkedHashMap.put("suggestion", suggestion);
         linkedHashMap.put("type", type);
         RmzhApplication.api().reviewSuggestion(JsonRequestBody.buildRequestBody(linkedHashMap)).compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseObserver<DataResponse<TaskActionResult>>(context){
+                .subscribe(new BaseObserver<BaseResponse<TaskActionResult>>(context){
                     @Override
-                    protected void onSuccess(DataResponse<TaskActionResult> m) {
+                    protected void onSuccess(BaseResponse<TaskActionResult> m) {
                         TaskDetailPresenterImpl.this.view.showSuggestReviewed(m.getData());
                     }
 
@@ -129,9 +128,9 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailView> imple
         linkedHashMap.put("latitude", latitude);
         linkedHashMap.put("longitude", longitude);
         RmzhApplication.api().reportLocation(JsonRequestBody.buildRequestBody(linkedHashMap)).compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseObserver<DataResponse<TaskActionResult>>(context){
+                .subscribe(new BaseObserver<BaseResponse<TaskActionResult>>(context){
                     @Override
-                    protected void onSuccess(DataResponse<TaskActionResult> m) {
+                    protected void onSuccess(BaseResponse<TaskActionResult> m) {
                         TaskDetailPresenterImpl.this.view.showLocationReported(m.getData());
                     }
 

@@ -12,7 +12,7 @@ import com.ksyun.media.streamer.demo.R;
 import com.wrq.library.base.BaseActivity;
 import com.wrq.library.net.response.BaseResponse;
 import com.garveto.command.henan._activity._task._detail.TaskDetail;
-import com.garveto.command.henan._widget._richeditor.RichEditor;
+import jp.wasabeef.richeditor.RichEditor;
 
 import org.greenrobot.eventbus.EventBus;
 

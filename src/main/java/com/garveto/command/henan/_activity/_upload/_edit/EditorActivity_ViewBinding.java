@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ksyun.media.streamer.demo.R;
-import com.garveto.command.henan._widget._richeditor.RichEditor;
+import jp.wasabeef.richeditor.RichEditor;
 
 /**
  * Binds the editor and the Done text view. Clicks on Done and on the size and color actions go to

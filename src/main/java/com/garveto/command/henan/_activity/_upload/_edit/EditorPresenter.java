@@ -1,10 +1,10 @@
 package com.garveto.command.henan._activity._upload._edit;
 
-import com.wrq.library.base.BasePresenter;
+import com.wrq.library.base.IPresenter;
 
 /**
  * Contract for the editor's presenter; it adds nothing to BasePresenter.
  */
-interface EditorPresenter extends BasePresenter<EditorView> {
+interface EditorPresenter extends IPresenter<EditorView> {
 
 }

@@ -1,6 +1,6 @@
 package com.garveto.command.henan._activity._upload._edit;
 
-import com.wrq.library.base.BasePresenterImpl;
+import com.wrq.library.base.BasePresenter;
 import com.wrq.library.log.LogUtil;
 import com.wrq.library.json.JsonUtil;
 import com.wrq.library.net.observer.BaseObserver;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Saves a manuscript by sending the complete task through updateTask.
  */
-public class EditorPresenterImpl extends BasePresenterImpl<EditorView> implements EditorPresenter {
+public class EditorPresenterImpl extends BasePresenter<EditorView> implements EditorPresenter {
 
     /**
      * Every field is put into the map as given, so the caller passes each unchanged value back
@@ -46,7 +46,7 @@ public class EditorPresenterImpl extends BasePresenterImpl<EditorView> implement
         map.put("taskId", taskId);
         LogUtil.log(JsonUtil.toJson2(map));
         RmzhApplication.api().updateTask(JsonRequestBody.buildRequestBody(map))
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<BaseResponse>(context) {
                     // Failure ends loading and shows the message. Success leaves hiding loading to
                     // onSaveSuccess.
