@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.garveto.command.henan._activity._login.LoginActivity;
+import com.garveto.command.henan._activity._main.MainActivity;
 
 import org.robolectric.Robolectric;
 
@@ -28,6 +32,16 @@ public class Host {
         }
         System.setProperty("rmzh.api.url", server.baseUrl());
         return server;
+    }
+
+    /** Signs in through the sign-in screen and answers the main screen it opens. */
+    public static MainActivity signIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        org.junit.Assert.assertTrue(await(() -> shadowOf(login).peekNextStartedActivity() != null));
+        return (MainActivity) follow(login);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from Rx's io threads). */

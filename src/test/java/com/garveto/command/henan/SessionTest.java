@@ -49,16 +49,6 @@ public class SessionTest {
         return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
     }
 
-    /** Signs in through the sign-in screen and answers the main screen it opens. */
-    static MainActivity signIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(Host.await(() -> shadowOf(login).peekNextStartedActivity() != null));
-        return (MainActivity) Host.follow(login);
-    }
-
     @Test
     public void withoutSessionTheLauncherLeadsToSignIn() {
         Activity main = launcher();
@@ -68,7 +58,7 @@ public class SessionTest {
 
     @Test
     public void signInShowsTheUserOnTheMainScreen() throws Exception {
-        MainActivity main = signIn("13800000001", "123456");
+        MainActivity main = Host.signIn("13800000001", "123456");
         assertEquals("u1", SpUtil.get("USER_ID", ""));
         assertEquals("张伟", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("河南广播电视台-采访部", ((TextView) main.findViewById(R.id.tv_des)).getText().toString());
@@ -95,7 +85,7 @@ public class SessionTest {
 
     @Test
     public void newerVersionOffersTheDownloadAndInstallsOnlyWhenItSucceeds() throws Exception {
-        MainActivity main = signIn("13800000001", "123456");
+        MainActivity main = Host.signIn("13800000001", "123456");
         HttpServer newer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         newer.createContext("/app/", exchange -> {
             byte[] body = ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"androidVersion\":\"39\",\"description\":\"新版本\","
@@ -138,7 +128,7 @@ public class SessionTest {
 
     @Test
     public void secondBackPressWithinTwoSecondsMovesTheTaskBack() {
-        MainActivity main = signIn("13800000001", "123456");
+        MainActivity main = Host.signIn("13800000001", "123456");
         main.onBackPressed();
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
