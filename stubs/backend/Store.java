@@ -113,7 +113,7 @@ class Store {
                 for (JsonObject x : users.values()) if (str(x, "telPhone").equals(str(b, "telPhone"))) u = x;
                 if (u == null) throw new Fail(500, "用户不存在");
                 if (!str(u, "password").equals(str(b, "password"))) throw new Fail(500, "密码错误");
-                u.addProperty("rcToken", UUID.randomUUID().toString().replace("-", ""));
+                u.addProperty("rcToken", str(u, "userId") + ":" + UUID.randomUUID().toString().replace("-", ""));
                 me = u;
                 return reply(200, "登录成功", userInfo(u));
             }

@@ -47,8 +47,10 @@ public class DownLoadReceiver extends BroadcastReceiver {
                     break;
                 case DownloadManager.STATUS_PAUSED:
                     LogUtil.writeLog(tag,">>>下载暂停");
+                    break;
                 case DownloadManager.STATUS_PENDING:
                     LogUtil.writeLog(tag,">>>下载延迟");
+                    break;
                 case DownloadManager.STATUS_RUNNING:
                     LogUtil.writeLog(tag,">>>正在下载");
                     break;

@@ -2,18 +2,19 @@ package com.garveto.command.henan._activity._mine;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garveto.command.henan.Host;
 import com.garveto.command.henan.R;
 import com.garveto.command.henan._activity._login.LoginActivity;
-import com.garveto.command.henan._activity._mine._about.AboutActivity;
 import com.garveto.command.henan._activity._mine._modification.ModificationActivity;
 import com.garveto.command.henan._activity._web.WebActivity;
 import com.luck.picture.lib.PictureSelector;
@@ -102,7 +103,7 @@ public class MineTest {
         media.setPath(png.getPath());
         media.setCompressPath(png.getPath());
         media.setCompressed(true);
-        shadowOf(mine).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(List.of(media)));
+        shadowOf(mine).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
     }
 
     private ModificationActivity edit(MineActivity mine, int row, String title, String shown) {
@@ -114,6 +115,7 @@ public class MineTest {
         assertEquals(shown.length(), field.getSelectionStart());
         edit.findViewById(R.id.iv_delete).performClick();
         assertEquals("", field.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
         return edit;
     }
 
@@ -143,8 +145,11 @@ public class MineTest {
         edit(mine, R.id.rl_name, "修改用户名", "李娜").finish();
 
         mine.findViewById(R.id.rl_about).performClick();
-        assertEquals("V1.0", text(Host.follow(mine), R.id.tv_version));
+        Activity about = Host.follow(mine);
+        assertEquals("V1.0", text(about, R.id.tv_version));
+        assertNotNull(about.findViewById(R.id.iv_logo).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
         mine.findViewById(R.id.web).performClick();
+        assertTrue(Host.await(() -> shadowOf(mine).peekNextStartedActivity() != null));
         assertEquals(WebActivity.class.getName(), shadowOf(mine).peekNextStartedActivity().getComponent().getClassName());
         assertEquals("http://app.example:88/apk/agreement.html", shadowOf(mine).getNextStartedActivity().getStringExtra("url"));
 
@@ -196,7 +201,7 @@ public class MineTest {
         ((EditText) edit.findViewById(R.id.et_modify)).setText("王芳");
         edit.findViewById(R.id.tv_save).performClick();
         assertTrue(Host.await(() -> "服务器忙".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(!edit.isFinishing());
+        assertFalse(edit.isFinishing());
         assertEquals("李娜", SpUtil.get("USER_NAME", ""));
         assertEquals("李娜", text(mine, R.id.tv_name));
     }

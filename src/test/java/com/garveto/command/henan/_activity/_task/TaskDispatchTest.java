@@ -2,7 +2,6 @@ package com.garveto.command.henan._activity._task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,13 +20,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garveto.command.henan.Host;
 import com.garveto.command.henan.R;
+import com.garveto.command.henan._activity._task._channel.Channel;
 import com.garveto.command.henan._activity._task._channel.ChannelActivity;
 import com.garveto.command.henan._activity._task._contact.ContactActivity;
 import com.garveto.command.henan._activity._task._contact.ContactItem;
+import com.garveto.command.henan._utils.PinyinUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.wrq.library.util.SpUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,11 +39,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -48,7 +57,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** J5-J7: task dispatch from the main screen with its contact and department pickers, against the backend stand-in. */
+/**
+ * J5-J7: task dispatch from the main screen with its contact and department pickers, against the backend stand-in;
+ * then ContactItem's order and letters, PinyinUtils, the literal search, single and multiple choice, JOIN_LIST.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDispatchTest {
 
@@ -69,9 +81,10 @@ public class TaskDispatchTest {
         Host.await(() -> true);
     }
 
+    @SuppressWarnings("unchecked")
     <T extends Activity> T open(Activity from, int id) {
         click(from.findViewById(id));
-        @SuppressWarnings("unchecked") T next = (T) Host.follow(from);
+        T next = (T) Host.follow(from);
         opened.add(next);
         return next;
     }
@@ -84,30 +97,71 @@ public class TaskDispatchTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The recycler of the screen, once its rows are loaded, laid out at the given height. */
     static RecyclerView rows(Activity a, int height) {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         assertTrue(Host.await(() -> list.getAdapter().getItemCount() > 0));
+        return lay(list, height);
+    }
+
+    static RecyclerView lay(RecyclerView list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, height);
         return list;
     }
 
-    static View row(Activity a, String name) {
+    /** The row of the contact or department with this id. */
+    static View row(Activity a, String id) {
         RecyclerView list = rows(a, 4000);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString())) return list.getChildAt(i);
-        throw new AssertionError("no row " + name);
+        List<?> data = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            Object o = data.get(i);
+            if (id.equals(o instanceof Channel ? ((Channel) o).getId() : ((ContactItem) o).getUserId()))
+                return list.findViewHolderForAdapterPosition(i).itemView;
+        }
+        throw new AssertionError("no row " + id);
     }
 
-    static void tick(Activity a, String... names) {
-        for (String name : names) click(row(a, name).findViewById(R.id.cb));
+    /** Taps the check boxes of these rows; answers their names, each followed by a space. */
+    static String tick(Activity a, String... ids) {
+        StringBuilder names = new StringBuilder();
+        for (String id : ids) {
+            View row = row(a, id);
+            names.append(((TextView) row.findViewById(R.id.name)).getText()).append(' ');
+            click(row.findViewById(R.id.cb));
+        }
+        return names.toString();
     }
 
-    static void pick(Dialog dialog) {
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.await(() -> true);
+    static boolean checked(Activity a, String id) {
+        return ((CheckBox) row(a, id).findViewById(R.id.cb)).isChecked();
+    }
+
+    /** Each row as it should show: its letter header on the first row of a letter, then the name. */
+    static List<String> expected(List<ContactItem> items) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            String letter = items.get(i).getFirstLetter();
+            out.add((i == 0 || !letter.equals(items.get(i - 1).getFirstLetter()) ? letter : "") + items.get(i).getUserName());
+        }
+        return out;
+    }
+
+    static List<String> shown(Activity a) {
+        RecyclerView list = rows(a, 4000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            TextView header = row.findViewById(R.id.tv_title);
+            out.add((header.getVisibility() == View.VISIBLE ? header.getText().toString() : "")
+                    + ((TextView) row.findViewById(R.id.name)).getText());
+        }
+        return out;
+    }
+
+    static ContactActivity contacts(int mode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactActivity.class).putExtra("flag", mode);
+        return Robolectric.buildActivity(ContactActivity.class, intent).setup().get();
     }
 
     static JsonObject post(String method, String json) throws Exception {
@@ -121,30 +175,28 @@ public class TaskDispatchTest {
     @Test
     public void dispatchSendsEveryFieldAndTheTaskIsListed() throws Exception {
         TaskActivity task = taskScreen();
-        assertTrue(Host.texts(task).contains("任务下派"));
+        assertEquals("任务下派", text(task, com.wrq.library.R.id.wrq_title));
         Activity reporter = open(task, R.id.tv_reporter);
-        tick(reporter, "陈静");
+        String name = tick(reporter, "u5");
         click(reporter.findViewById(R.id.tv_right));
-        assertEquals("陈静", text(task, R.id.tv_reporter));
+        assertEquals(name.trim(), text(task, R.id.tv_reporter));
         Activity company = open(task, R.id.tv_company);
-        tick(company, "李娜", "王强");
+        String names = tick(company, "u2", "u3");
         click(company.findViewById(R.id.tv_right));
-        assertEquals("李娜 王强 ", text(task, R.id.tv_company));
+        assertEquals(names, text(task, R.id.tv_company));
         Activity channels = open(task, R.id.tv_channel);
-        tick(channels, "河南广播电视台");
+        tick(channels, "D1");
         click(channels.findViewById(R.id.tv_right));
         assertEquals("河南广播电视台", text(task, R.id.tv_channel));
-        assertTrue(Host.await(() -> text(task, R.id.tv_check).contains("陈静 ")));
+        assertTrue(Host.await(() -> text(task, R.id.tv_check).contains(name)));
         click(task.findViewById(R.id.tv_purpose));
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         click(task.findViewById(R.id.tv_type));
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
-        assertEquals("内部学习", text(task, R.id.tv_purpose));
-        assertEquals("涉密", text(task, R.id.tv_type));
         String title = "总编室下派" + SystemClock.uptimeMillis();
         ((TextView) task.findViewById(R.id.et_title)).setText(title);
         ((TextView) task.findViewById(R.id.et_source)).setText("读者来信");
-        ((TextView) task.findViewById(R.id.et_location)).setText("郑州市郑东新区");
+        ((TextView) task.findViewById(R.id.et_location)).setText("郑东新区");
         ((TextView) task.findViewById(R.id.et_des)).setText("带上无人机");
         click(task.findViewById(R.id.tv_apply));
         assertTrue(Host.await(task::isFinishing));
@@ -152,17 +204,167 @@ public class TaskDispatchTest {
         assertNull(SpUtil.get("JOIN_LIST"));
 
         String taskId = null;
-        for (com.google.gson.JsonElement t : post("queryTasksByState", "{\"departmentId\":\"D13\",\"state\":\"0\",\"size\":100}").getAsJsonArray("data"))
+        for (JsonElement t : post("queryTasksByState", "{\"departmentId\":\"D13\",\"state\":\"0\",\"size\":100}").getAsJsonArray("data"))
             if (title.equals(t.getAsJsonObject().get("taskTitle").getAsString())) taskId = t.getAsJsonObject().get("taskId").getAsString();
-        assertNotNull(taskId);
         JsonObject detail = post("getTaskDetail", "{\"taskId\":\"" + taskId + "\"}").getAsJsonObject("data");
-        assertEquals("u5", detail.get("reporter").getAsString());
-        assertEquals("D1", detail.get("targetChannel").getAsString());
-        assertEquals(text(task, R.id.tv_start), detail.get("beginTime").getAsString());
-        assertEquals(text(task, R.id.tv_end), detail.get("endTime").getAsString());
-        assertEquals("内部学习|读者来信|涉密|郑州市郑东新区|带上无人机", detail.get("interviewPurpose").getAsString() + "|"
-                + detail.get("newsSource").getAsString() + "|" + detail.get("taskType").getAsString() + "|"
-                + detail.get("taskAddress").getAsString() + "|" + detail.get("remarks").getAsString());
-        assertTrue(detail.getAsJsonArray("concertUsers").toString().endsWith("\"u2\",\"u3\"]"));
+        StringBuilder fields = new StringBuilder();
+        for (String key : new String[]{"reporter", "targetChannel", "interviewPurpose", "taskType", "newsSource", "taskAddress", "remarks"})
+            fields.append(detail.get(key).getAsString()).append('|');
+        assertEquals("u5|D1|内部学习|涉密|读者来信|郑东新区|带上无人机|", fields.toString());
+        assertEquals(text(task, R.id.tv_start) + text(task, R.id.tv_end), detail.get("beginTime").getAsString() + detail.get("endTime").getAsString());
+        assertTrue(detail.getAsJsonArray("concertUsers").toString().endsWith("\"u5\",\"u6\",\"u2\",\"u3\"]"));
+    }
+
+    @Test
+    public void contactPickerListsByLetterJumpsAndSearches() {
+        ContactActivity contacts = open(taskScreen(), R.id.tv_reporter);
+        assertEquals("选择记者", text(contacts, com.wrq.library.R.id.wrq_title));
+        click(contacts.findViewById(R.id.tv_right));
+        assertEquals("请选择记者", ShadowToast.getTextOfLatestToast());
+        RecyclerView list = rows(contacts, 4000);
+        List<ContactItem> data = ((BaseQuickAdapter<ContactItem, ?>) list.getAdapter()).getData();
+        List<ContactItem> sorted = new ArrayList<>(data);
+        Collections.sort(sorted);
+        assertEquals(expected(sorted), shown(contacts));
+
+        ContactItem last = sorted.get(sorted.size() - 1);
+        int first = 0;
+        while (!sorted.get(first).getFirstLetter().equals(last.getFirstLetter())) first++;
+        View bar = contacts.findViewById(R.id.sidebar);
+        bar.layout(0, 0, 24, 270);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12,
+                "ABCDEFGHIJKLMNOPQRSTUVWXYZ#".indexOf(last.getFirstLetter()) * 10 + 5, 0));
+        lay(list, 60);
+        assertEquals(first, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+
+        TextView search = contacts.findViewById(R.id.et_seacher);
+        String part = last.getUserName().substring(0, 1);
+        search.setText(part);
+        List<ContactItem> found = new ArrayList<>();
+        for (ContactItem item : sorted) if (item.getUserName().contains(part)) found.add(item);
+        assertEquals(expected(found), shown(contacts));
+        click(contacts.findViewById(R.id.iv_delete));
+        assertEquals("", search.getText().toString());
+        assertEquals(sorted.size(), shown(contacts).size());
+    }
+
+    @Test
+    public void channelPickerOpensSubDepartmentsAndPostsOnePick() {
+        TaskActivity task = taskScreen();
+        ChannelActivity root = open(task, R.id.tv_channel);
+        assertEquals("审核部门", text(root, com.wrq.library.R.id.wrq_title));
+        click(row(root, "D1"));
+        assertTrue(Host.await(() -> shadowOf(root).peekNextStartedActivity() != null));
+        ChannelActivity sub = (ChannelActivity) Host.follow(root);
+        assertEquals("河南广播电视台", text(sub, com.wrq.library.R.id.wrq_title));
+        click(row(sub, "D13"));
+        assertTrue(Host.await(() -> "暂无下级部门~".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(sub).peekNextStartedActivity());
+        tick(sub, "D11", "D13");
+        assertFalse(checked(sub, "D11"));
+        assertTrue(checked(sub, "D13"));
+        click(sub.findViewById(R.id.tv_right));
+        assertTrue(root.isFinishing() && sub.isFinishing());
+        assertEquals("总编室", text(task, R.id.tv_channel));
+        assertTrue(Host.await(() -> text(task, R.id.tv_check).equals(SpUtil.get("USER_NAME", "") + " ")));
+    }
+
+    @Test
+    public void startPickMovesTheEndADayOnAcrossTheMonthEnd() {
+        TaskActivity task = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        opened.add(task);
+        pickTime(task, R.id.tv_start, 2024, 11, 31, 9, 5);
+        assertEquals("2024-12-31 9:5:00|2025-1-1 9:5:00", text(task, R.id.tv_start) + "|" + text(task, R.id.tv_end));
+        pickTime(task, R.id.tv_end, 2024, 1, 29, 23, 59);
+        assertEquals("2024-12-31 9:5:00|2024-2-29 23:59:00", text(task, R.id.tv_start) + "|" + text(task, R.id.tv_end));
+    }
+
+    private static void pickTime(Activity task, int id, int year, int month, int day, int hour, int minute) {
+        click(task.findViewById(id));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month, day);
+        click(date.getButton(AlertDialog.BUTTON_POSITIVE));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        click(time.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void applyWantsReporterThenTitleAndIsOpenAgainAfterAFailure() throws Exception {
+        TaskActivity task = taskScreen();
+        View apply = task.findViewById(R.id.tv_apply);
+        click(apply);
+        assertEquals("请选择记者", ShadowToast.getTextOfLatestToast());
+        assertTrue(apply.isClickable());
+        Activity reporter = open(task, R.id.tv_reporter);
+        tick(reporter, "u5");
+        click(reporter.findViewById(R.id.tv_right));
+        click(apply);
+        assertEquals("请输入任务标题", ShadowToast.getTextOfLatestToast());
+        assertTrue(apply.isClickable());
+        ((TextView) task.findViewById(R.id.et_title)).setText("未登录时下派");
+        post("logout", "{}");
+        try {
+            click(apply);
+            assertTrue(Host.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(apply.isClickable());
+            assertFalse(task.isFinishing());
+        } finally {
+            post("login", "{\"telPhone\":\"13800000005\",\"password\":\"123456\"}");
+        }
+    }
+
+    @Test
+    public void contactsGoByPinyinWithNonLettersLastUnderHashAndSearchIsLiteral() throws Exception {
+        String names = String.join("\"},{\"userName\":\"", "赵敏", "amy", "1号", "阿明", "BobaX", "Bob.X", "_x");
+        byte[] body = ("{\"code\":200,\"data\":[{\"userName\":\"" + names + "\"}]}").getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/app/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            System.setProperty("rmzh.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/app/");
+            ContactActivity contacts = contacts(0);
+            assertEquals(Arrays.asList("A阿明", "amy", "BBob.X", "BobaX", "Z赵敏", "#1号", "_x"), shown(contacts));
+            ((TextView) contacts.findViewById(R.id.et_seacher)).setText("b.x");
+            assertEquals(Arrays.asList("BBob.X"), shown(contacts));
+        } finally {
+            server.stop(0);
+            Host.backend();
+        }
+    }
+
+    @Test
+    public void pinyinIsLowercaseWithoutTonesAndKeepsOtherCharacters() {
+        assertEquals("chenjing", PinyinUtils.toPinyin("陈静"));
+        assertEquals("Ali1hao_", PinyinUtils.toPinyin("A李1号_"));
+        assertEquals("", PinyinUtils.toPinyin(""));
+    }
+
+    @Test
+    public void singleChoiceKeepsOnePickWhileMultipleTogglesAndIsRestoredFromJoinList() {
+        Host.signIn("13800000005", "123456");
+        ContactActivity single = contacts(0);
+        tick(single, "u2", "u3");
+        assertFalse(checked(single, "u2"));
+        assertTrue(checked(single, "u3"));
+
+        ContactActivity multiple = contacts(1);
+        click(multiple.findViewById(R.id.tv_right));
+        assertEquals("请选择协同人员", ShadowToast.getTextOfLatestToast());
+        tick(multiple, "u2", "u3", "u4", "u2");
+        assertFalse(checked(multiple, "u2"));
+        assertTrue(checked(multiple, "u3") && checked(multiple, "u4"));
+        click(multiple.findViewById(R.id.tv_right));
+        assertTrue(multiple.isFinishing());
+        assertEquals(2, ((List<?>) SpUtil.get("JOIN_LIST")).size());
+
+        ContactActivity again = contacts(1);
+        rows(again, 4000);
+        assertFalse(checked(again, "u2") || checked(again, "u5"));
+        assertTrue(checked(again, "u3") && checked(again, "u4"));
     }
 }

@@ -203,7 +203,8 @@ public class ContactActivity extends BaseActivity<ContactPresenterImpl> implemen
         Pattern pattern = Pattern.compile(Pattern.quote(s.toString()), Pattern.CASE_INSENSITIVE);
 
         // The adapter was given this same list, so clearing and refilling it changes the shown
-        // rows in place. An empty query matches every name.
+        // rows in place; setNewData also rebuilds the letter index for them. An empty query
+        // matches every name.
         filtered.clear();
         for (ContactItem item : contacts) {
             Matcher matcher = pattern.matcher(item.getUserName());
@@ -212,7 +213,7 @@ public class ContactActivity extends BaseActivity<ContactPresenterImpl> implemen
             }
         }
 
-        adapter.notifyDataSetChanged();
+        adapter.setNewData(filtered);
     }
 
     private void initRecyclerView() {
