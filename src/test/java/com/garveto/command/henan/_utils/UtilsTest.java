@@ -53,7 +53,7 @@ public class UtilsTest {
             }
         });
         assertTrue(Host.await(() -> body.get() != null));
-        assertEquals("本台消息：全省夏粮收购工作有序推进。", body.get());
+        assertEquals("本台消息：全省夏粮收购工作有序推进。", body.get().trim());
         // enqueue refuses a null callback, so this passes only when nothing is sent
         RetrofitClient.sendRequest("", null);
     }

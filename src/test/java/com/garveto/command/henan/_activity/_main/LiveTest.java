@@ -22,6 +22,7 @@ public class LiveTest {
         Host.backend();
         MainActivity main = Host.signIn("13800000001", "123456");
         main.findViewById(R.id.iv_live).performClick();
+        Host.await(() -> true);
         Intent live = shadowOf(main).getNextStartedActivity();
         assertEquals("com.example.activitytest.ACTION_START", live.getAction());
         assertNull(live.getComponent());

@@ -363,7 +363,6 @@ public class TaskDispatchTest {
         assertEquals(2, ((List<?>) SpUtil.get("JOIN_LIST")).size());
 
         ContactActivity again = contacts(1);
-        rows(again, 4000);
         assertFalse(checked(again, "u2") || checked(again, "u5"));
         assertTrue(checked(again, "u3") && checked(again, "u4"));
     }

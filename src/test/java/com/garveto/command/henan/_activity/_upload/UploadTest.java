@@ -168,6 +168,7 @@ public class UploadTest {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(upload).getNextStartedActivityForResult().intent;
+        System.out.println("DBG started " + started + " " + started.getExtras());
         shadowOf(upload).receiveResult(started, Activity.RESULT_OK, result);
     }
 
@@ -228,6 +229,7 @@ public class UploadTest {
 
     @Test
     public void d15UploadedMaterialJoinsTheGridAndIsSubmitted() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         TaskDetailActivity detail = detail();
         UploadActivity upload = upload(detail);
         WebViewHelper helper = new WebViewHelper();

@@ -72,6 +72,7 @@ public class VideoTest {
         assertNotEquals(View.VISIBLE, player.bottomContainer.getVisibility());
         assertTrue(((CheckBox) publish.findViewById(R.id.cb_save)).isChecked());
         publish.findViewById(R.id.tv_finish).performClick();
+        Host.await(() -> true);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent scan = sent.get(sent.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());

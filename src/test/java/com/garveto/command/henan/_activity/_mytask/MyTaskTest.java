@@ -1,0 +1,78 @@
+package com.garveto.command.henan._activity._mytask;
+
+import static com.garveto.command.henan._activity._monitoring.TaskListTest.ids;
+import static com.garveto.command.henan._activity._monitoring.TaskListTest.loadMore;
+import static com.garveto.command.henan._activity._monitoring.TaskListTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garveto.command.henan.Host;
+import com.garveto.command.henan.R;
+import com.garveto.command.henan._activity._main.MainActivity;
+import com.garveto.command.henan._activity._search.SearchActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** J9: the signed-in user's tasks, page by page, refreshed by "FRESH", with search over all of them. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTaskTest {
+
+    @Before
+    public void setUp() {
+        Host.backend();
+    }
+
+    @Test
+    public void myTasksPageThroughTheUsersTasksRefreshOnFreshAndSearchThemAll() {
+        MainActivity main = Host.signIn("13800000002", "123456");
+        main.findViewById(R.id.iv_mine).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyTaskActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MyTaskActivity> controller = Robolectric.buildActivity(MyTaskActivity.class, next).setup();
+        try {
+            MyTaskActivity screen = controller.get();
+            RecyclerView list = screen.findViewById(R.id.recycler_view);
+            SmartRefreshLayout layout = screen.findViewById(R.id.swipe_refresh_layout);
+            boolean g = Host.await(() -> ids(list).size() == 10);
+            System.out.println("PROBE " + ids(list) + layout.getState() + " " + com.wrq.library.util.SpUtil.get("USER_ID", "") + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(g && settle(layout));
+            while (loadMore(layout)) {
+            }
+            List<String> all = ids(list);
+            assertTrue(all.containsAll(Arrays.asList("T001", "T002", "T004", "T005", "T006", "T007", "T008", "T010", "T011", "T012")));
+            assertFalse(all.contains("T003") || all.contains("T009"));
+            EventBus.getDefault().post("FRESH");
+            assertTrue(Host.await(() -> ids(list).size() == 10) && settle(layout));
+
+            screen.findViewById(R.id.iv_right).performClick();
+            SearchActivity search = (SearchActivity) Host.follow(screen);
+            EditText keyword = search.findViewById(R.id.et_search);
+            keyword.setText("黄河滩区");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView found = search.findViewById(R.id.rv_recommend);
+            assertTrue(Host.await(() -> !ids(found).isEmpty()) && settle(search.findViewById(R.id.refresh_layout)));
+            assertEquals(Collections.singletonList("T002"), ids(found));
+        } finally {
+            controller.destroy();
+        }
+    }
+}
