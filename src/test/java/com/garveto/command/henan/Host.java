@@ -15,6 +15,9 @@ import com.garveto.command.henan._activity._main.MainActivity;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,6 +34,14 @@ public class Host {
             server = BackendServer.start(0);
         }
         System.setProperty("rmzh.api.url", server.baseUrl());
+        try {
+            // ButterKnife re-enables clicks by a message on the main looper, which a test that ended early dropped
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

@@ -1,8 +1,6 @@
 package com.garveto.command.henan._utils;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
@@ -29,31 +26,26 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** J26 RetrofitClient, and DownLoadReceiver's handling of a download that has not ended. */
+/** J26 RetrofitClient, and DownLoadReceiver on a download that has not ended. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
     @Test
-    public void sendRequestHandsTheBodyOfAnAbsoluteUrlToTheCallback() {
-        String url = Host.backend().baseUrl().replace("/app/", "/files/fs-4___.txt");
-        AtomicReference<String> body = new AtomicReference<>();
-        RetrofitClient.sendRequest(url, new Callback<ResponseBody>() {
+    public void sendRequestHandsTheBodyOfAnAbsoluteUrlToTheCallback() throws Exception {
+        AtomicReference<Object> got = new AtomicReference<>();
+        RetrofitClient.sendRequest(Host.backend().baseUrl().replace("/app/", "/files/fs-4___.txt"), new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                try {
-                    body.set(response.body().string());
-                } catch (IOException e) {
-                    body.set(e.toString());
-                }
+                got.set(response.body());
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                body.set(t.toString());
+                got.set(t);
             }
         });
-        assertTrue(Host.await(() -> body.get() != null));
-        assertEquals("本台消息：全省夏粮收购工作有序推进。", body.get().trim());
+        assertTrue(Host.await(() -> got.get() != null));
+        assertEquals("本台消息：全省夏粮收购工作有序推进。", ((ResponseBody) got.get()).source().readUtf8().trim());
         // enqueue refuses a null callback, so this passes only when nothing is sent
         RetrofitClient.sendRequest("", null);
     }
@@ -70,8 +62,7 @@ public class UtilsTest {
             ShadowLog.clear();
             shadowOf(shadowOf(downloads).getRequest(id)).setStatus(states[i]);
             receiver.onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-            List<String> logs = ShadowLog.getLogsForTag("DownLoadReceiver").stream().map(l -> l.msg).collect(Collectors.toList());
-            assertEquals(List.of(logged[i]), logs);
+            assertEquals(List.of(logged[i]), ShadowLog.getLogsForTag("DownLoadReceiver").stream().map(l -> l.msg).collect(Collectors.toList()));
             assertNull(shadowOf(app).getNextStartedActivity());
         }
     }

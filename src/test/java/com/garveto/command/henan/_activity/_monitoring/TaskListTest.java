@@ -1,17 +1,12 @@
 package com.garveto.command.henan._activity._monitoring;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.RadioButton;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +19,7 @@ import com.garveto.command.henan._activity._monitoring._task.TaskAdapter;
 import com.garveto.command.henan._activity._monitoring._task.TaskInfo;
 import com.garveto.command.henan._activity._search.SearchActivity;
 import com.garveto.command.henan._activity._task._detail.TaskDetailActivity;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -40,11 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Deque;
-import java.util.List;
+import java.util.*;
+import java.util.function.BooleanSupplier;
 
 /** J8: the monitoring screen's state tabs; the refresh base's paging rules; TaskAdapter's rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,26 +48,28 @@ public class TaskListTest {
         Host.backend();
     }
 
-    /** The ids the list shows, in order. */
     public static List<String> ids(RecyclerView list) {
         List<String> ids = new ArrayList<>();
         for (Object t : ((TaskAdapter) list.getAdapter()).getData()) ids.add(((TaskInfo) t).getTaskId());
         return ids;
     }
 
-    /** Asks for the next page as scrolling to the end does, and waits for it to settle; false when no more is loaded. */
+    /** Asks for the next page as scrolling to the end does and waits for it; false when loading more has ended. */
     public static boolean loadMore(SmartRefreshLayout layout) {
-        if (!layout.autoLoadMore()) return false;
-        assertTrue(settle(layout));
-        return true;
+        return layout.autoLoadMore() && settle(layout);
     }
 
-    /** Lets the answer arrive and the header or footer slide back, as time passing does. */
-    public static boolean settle(SmartRefreshLayout layout) {
+    /** Waits for the condition while time passes (the refresh layout starts, slides and ends on delays). */
+    public static boolean until(BooleanSupplier done) {
         return Host.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return layout.getState() == RefreshState.None;
+            return done.getAsBoolean();
         });
+    }
+
+    /** Waits for the answer and for the header or footer to slide back. */
+    public static boolean settle(SmartRefreshLayout layout) {
+        return until(() -> layout.getState() == RefreshState.None);
     }
 
     private static RecyclerView list(MonitoringActivity screen, int page) {
@@ -91,16 +86,13 @@ public class TaskListTest {
         main.findViewById(R.id.iv_monitoring).performClick();
         MonitoringActivity screen = (MonitoringActivity) Host.follow(main);
         RecyclerView waiting = list(screen, 0);
-        assertTrue(Host.await(() -> ids(waiting).size() == 10) && settle(refresh(waiting)));
-        assertEquals(Arrays.asList("T012", "T011", "T010", "T009", "T008", "T007", "T006", "T005", "T004", "T003"), ids(waiting));
+        assertTrue(until(() -> ids(waiting).size() == 10) && settle(refresh(waiting)));
         assertTrue(loadMore(refresh(waiting)));
-        assertEquals(Arrays.asList("T002", "T001"), ids(waiting).subList(10, 12));
+        assertEquals("[T012, T011, T010, T009, T008, T007, T006, T005, T004, T003, T002, T001]", ids(waiting).toString());
         assertFalse(loadMore(refresh(waiting)));
-        refresh(waiting).autoRefresh();
-        assertTrue(settle(refresh(waiting)) && ids(waiting).size() == 10);
-
+        assertTrue(refresh(waiting).autoRefresh() && settle(refresh(waiting)) && ids(waiting).size() == 10);
         RecyclerView done = list(screen, 4);
-        assertTrue(Host.await(() -> ids(done).contains("T020")));
+        assertTrue(until(() -> ids(done).contains("T020")));
         for (Object t : ((TaskAdapter) done.getAdapter()).getData()) assertEquals(4, ((TaskInfo) t).getTaskStatus());
 
         Host.await(() -> waiting.findViewHolderForAdapterPosition(0) != null);
@@ -109,8 +101,7 @@ public class TaskListTest {
                 + " " + text(row, R.id.tv_time) + " " + text(row, R.id.tv_state));
         row.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("T012", detail.getStringExtra("taskId"));
+        assertEquals(TaskDetailActivity.class.getName() + " T012", detail.getComponent().getClassName() + " " + detail.getStringExtra("taskId"));
 
         ViewPager pager = screen.findViewById(R.id.viewPager);
         screen.findViewById(R.id.tab3).performClick();
@@ -120,9 +111,8 @@ public class TaskListTest {
         assertFalse(((RadioButton) screen.findViewById(R.id.tab3)).isChecked());
         screen.findViewById(R.id.iv_right).performClick();
         Intent search = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals(2, search.getIntExtra("type", 0));
-        assertEquals(4, search.getIntExtra("status", 0));
+        assertEquals(SearchActivity.class.getName() + " 2 4", search.getComponent().getClassName() + " "
+                + search.getIntExtra("type", 0) + " " + search.getIntExtra("status", 0));
     }
 
     private static String text(View row, int id) {
@@ -132,19 +122,15 @@ public class TaskListTest {
     /** A server answering the waiting tab from a queue (the other tabs get nothing) and noting the pages asked for. */
     @Test
     public void pageOneReplacesLaterPagesAppendShortPageEndsAndFailureEndsTheRefreshWithTheError() throws Exception {
-        Deque<String> answers = new ArrayDeque<>();
-        List<Integer> pages = new ArrayList<>();
+        Deque<String> answers = new ArrayDeque<>(Arrays.asList(tasks("A", 10), "{\"code\":500,\"msg\":\"服务繁忙\"}", tasks("B", 10),
+                tasks("C", 3), tasks("D", 10), "{\"code\":500,\"msg\":\"刷新失败了\"}"));
+        List<Integer> pages = Collections.synchronizedList(new ArrayList<>());
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/app/", exchange -> {
-            com.google.gson.JsonObject body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            String answer = "{\"code\":200,\"msg\":\"ok\",\"data\":[]}";
-            if (body.get("state").getAsString().equals("0")) {
-                synchronized (pages) {
-                    pages.add(body.get("page").getAsInt());
-                    answer = answers.poll();
-                }
-            }
-            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            JsonObject body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            boolean waiting = body.get("state").getAsString().equals("0");
+            if (waiting) pages.add(body.get("page").getAsInt());
+            byte[] bytes = (waiting ? answers.poll() : tasks("X", 0)).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
@@ -152,30 +138,24 @@ public class TaskListTest {
         server.start();
         try {
             System.setProperty("rmzh.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/app/");
-            answers.add(tasks("A", 10));
-            answers.add("{\"code\":500,\"msg\":\"服务繁忙\",\"data\":null}");
-            answers.add(tasks("B", 10));
-            answers.add(tasks("C", 3));
-            answers.add(tasks("D", 10));
-            answers.add("{\"code\":500,\"msg\":\"刷新失败了\",\"data\":null}");
             MonitoringActivity screen = Robolectric.buildActivity(MonitoringActivity.class).setup().get();
             RecyclerView list = list(screen, 0);
             SmartRefreshLayout layout = refresh(list);
-            assertTrue(Host.await(() -> ids(list).size() == 10) && settle(layout));
+            assertTrue(until(() -> ids(list).size() == 10) && settle(layout));
             assertTrue(loadMore(layout));
             assertEquals("服务繁忙", ShadowToast.getTextOfLatestToast());
             assertEquals(10, ids(list).size());
             assertTrue(loadMore(layout));
             assertTrue(loadMore(layout));
+            assertEquals("[A1, B1, C1, C3]", Arrays.asList(ids(list).get(0), ids(list).get(10), ids(list).get(20), ids(list).get(22)) + "");
             assertEquals(23, ids(list).size());
-            assertEquals(Arrays.asList("A1", "B1", "C1", "C3"), Arrays.asList(ids(list).get(0), ids(list).get(10), ids(list).get(20), ids(list).get(22)));
             assertFalse(layout.autoLoadMore());
             assertTrue(layout.autoRefresh() && settle(layout));
-            assertEquals(Arrays.asList("D1", "D10"), Arrays.asList(ids(list).get(0), ids(list).get(ids(list).size() - 1)));
+            assertEquals("D1 10", ids(list).get(0) + " " + ids(list).size());
             assertTrue(layout.autoRefresh() && settle(layout));
             assertEquals("刷新失败了", ShadowToast.getTextOfLatestToast());
             assertEquals("D1", ids(list).get(0));
-            assertEquals(Arrays.asList(1, 2, 2, 3, 1, 1), pages);
+            assertEquals("[1, 2, 2, 3, 1, 1]", pages.toString());
         } finally {
             server.stop(0);
             Host.backend();
@@ -183,9 +163,9 @@ public class TaskListTest {
     }
 
     private static String tasks(String prefix, int count) {
-        StringBuilder data = new StringBuilder();
-        for (int i = 1; i <= count; i++) data.append(i > 1 ? "," : "").append("{\"taskId\":\"").append(prefix).append(i).append("\",\"taskStatus\":0}");
-        return "{\"code\":200,\"msg\":\"ok\",\"data\":[" + data + "]}";
+        StringJoiner data = new StringJoiner(",", "{\"code\":200,\"msg\":\"ok\",\"data\":[", "]}");
+        for (int i = 1; i <= count; i++) data.add("{\"taskId\":\"" + prefix + i + "\",\"taskStatus\":0}");
+        return data.toString();
     }
 
     @Test
@@ -193,20 +173,15 @@ public class TaskListTest {
         String[] labels = {"待认领", "待签到", "报片中", "审核中", "已完成", "一审中", "二审中", "三审中"};
         int[] steps = {1, 2, 3, 4, 5, 4, 4, 4};
         TaskAdapter adapter = new TaskAdapter();
-        List<TaskInfo> data = new ArrayList<>();
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         for (int status = 0; status < labels.length; status++) {
             TaskInfo task = new TaskInfo();
             task.setTaskStatus(status);
-            data.add(task);
-        }
-        adapter.setNewData(data);
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-        for (int status = 0; status < labels.length; status++) {
+            adapter.setNewData(Collections.singletonList(task));
             BaseViewHolder row = adapter.onCreateViewHolder(parent, 0);
-            adapter.onBindViewHolder(row, status);
-            assertEquals(labels[status], text(row.itemView, R.id.tv_state));
-            assertEquals(steps[status], ((ProgressBar) row.itemView.findViewById(R.id.progress)).getProgress());
-            assertEquals(5, ((ProgressBar) row.itemView.findViewById(R.id.progress)).getMax());
+            adapter.onBindViewHolder(row, 0);
+            ProgressBar progress = row.itemView.findViewById(R.id.progress);
+            assertEquals(labels[status] + " " + steps[status] + "/5", text(row.itemView, R.id.tv_state) + " " + progress.getProgress() + "/" + progress.getMax());
         }
     }
 }

@@ -1,11 +1,7 @@
 package com.garveto.command.henan._activity._mytask;
 
-import static com.garveto.command.henan._activity._monitoring.TaskListTest.ids;
-import static com.garveto.command.henan._activity._monitoring.TaskListTest.loadMore;
-import static com.garveto.command.henan._activity._monitoring.TaskListTest.settle;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.garveto.command.henan._activity._monitoring.TaskListTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** J9: the signed-in user's tasks, page by page, refreshed by "FRESH", with search over all of them. */
@@ -52,25 +47,24 @@ public class MyTaskTest {
             MyTaskActivity screen = controller.get();
             RecyclerView list = screen.findViewById(R.id.recycler_view);
             SmartRefreshLayout layout = screen.findViewById(R.id.swipe_refresh_layout);
-            boolean g = Host.await(() -> ids(list).size() == 10);
-            System.out.println("PROBE " + ids(list) + layout.getState() + " " + com.wrq.library.util.SpUtil.get("USER_ID", "") + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            assertTrue(g && settle(layout));
+            assertTrue(until(() -> ids(list).size() == 10) && settle(layout));
             while (loadMore(layout)) {
             }
             List<String> all = ids(list);
             assertTrue(all.containsAll(Arrays.asList("T001", "T002", "T004", "T005", "T006", "T007", "T008", "T010", "T011", "T012")));
             assertFalse(all.contains("T003") || all.contains("T009"));
             EventBus.getDefault().post("FRESH");
-            assertTrue(Host.await(() -> ids(list).size() == 10) && settle(layout));
+            assertTrue(until(() -> ids(list).size() == 10) && settle(layout));
 
             screen.findViewById(R.id.iv_right).performClick();
+            assertEquals(1, shadowOf(screen).peekNextStartedActivity().getIntExtra("type", 0));
             SearchActivity search = (SearchActivity) Host.follow(screen);
             EditText keyword = search.findViewById(R.id.et_search);
             keyword.setText("黄河滩区");
             keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             RecyclerView found = search.findViewById(R.id.rv_recommend);
-            assertTrue(Host.await(() -> !ids(found).isEmpty()) && settle(search.findViewById(R.id.refresh_layout)));
-            assertEquals(Collections.singletonList("T002"), ids(found));
+            assertTrue(until(() -> !ids(found).isEmpty()) && settle(search.findViewById(R.id.refresh_layout)));
+            assertEquals("[T002]", ids(found).toString());
         } finally {
             controller.destroy();
         }

@@ -1,7 +1,6 @@
 package com.garveto.command.henan._activity._sample;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -21,12 +20,10 @@ public class SampleTest {
     public void sampleAndTestScreensOpenOnTheirLayouts() {
         SampleActivity sample = Robolectric.buildActivity(SampleActivity.class).setup().get();
         assertEquals("activity_sample", sample.getResources().getResourceEntryName(sample.getLayoutId()));
-
         TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
         assertEquals("activity_test", test.getResources().getResourceEntryName(test.getLayoutId()));
         WebView web = test.findViewById(R.id.web_view);
-        assertTrue(web.getSettings().getJavaScriptEnabled());
-        assertTrue(web.getSettings().getDomStorageEnabled());
+        assertTrue(web.getSettings().getJavaScriptEnabled() && web.getSettings().getDomStorageEnabled());
         assertEquals("http://203.0.113.10:8060/api/page/goPage?type=2&objectId=00ebf3cf8a084bc881917f51d21e4589",
                 shadowOf(web).getLastLoadedUrl());
     }

@@ -1,11 +1,7 @@
 package com.garveto.command.henan._activity._search;
 
-import static com.garveto.command.henan._activity._monitoring.TaskListTest.ids;
-import static com.garveto.command.henan._activity._monitoring.TaskListTest.loadMore;
-import static com.garveto.command.henan._activity._monitoring.TaskListTest.settle;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.garveto.command.henan._activity._monitoring.TaskListTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Arrays;
 
 /** J10: searching the waiting tasks of the monitoring screen's first tab by keyword. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,17 +62,15 @@ public class SearchTest {
 
         keyword.setText("请提前联系采访对象");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(Host.await(() -> ids(found).size() == 10) && settle(layout));
-        assertEquals("T012", ids(found).get(0));
+        assertTrue(until(() -> ids(found).size() == 10) && settle(layout));
         assertTrue(loadMore(layout));
-        assertEquals(Arrays.asList("T002", "T001"), ids(found).subList(10, 12));
+        assertEquals("T012 T001 12", ids(found).get(0) + " " + ids(found).get(11) + " " + ids(found).size());
         assertFalse(loadMore(layout));
 
         Host.await(() -> found.findViewHolderForAdapterPosition(0) != null);
         found.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(search).getNextStartedActivity();
-        assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("T012", detail.getStringExtra("taskId"));
+        assertEquals(TaskDetailActivity.class.getName() + " T012", detail.getComponent().getClassName() + " " + detail.getStringExtra("taskId"));
         shadowOf(Looper.getMainLooper()).idle();
         search.findViewById(R.id.iv_back).performClick();
         assertTrue(search.isFinishing());

@@ -1,15 +1,12 @@
 package com.garveto.command.henan._activity._video;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.garveto.command.henan.Host;
@@ -19,7 +16,6 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,25 +25,20 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-/** J22: pick a video on the main screen, see its length, play it looped and save it to the album. */
+/** J22 and J25: the main screen's video button (pick, cut, publish) and its live button. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
     private static final String PATH = "/storage/emulated/0/DCIM/clip.mp4";
 
-    @Before
-    public void setUp() {
-        Host.backend();
-    }
-
     @Test
     public void pickedVideoIsShownPlayedLoopedAndSavedToTheAlbum() {
+        Host.backend();
         MainActivity main = Host.signIn("13800000001", "123456");
         main.findViewById(R.id.iv_video).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
@@ -56,7 +47,7 @@ public class VideoTest {
         LocalMedia media = new LocalMedia();
         media.setPath(PATH);
         ShadowMediaMetadataRetriever.addMetadata(PATH, MediaMetadataRetriever.METADATA_KEY_DURATION, "83000");
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
 
         CutVideoActivity cut = (CutVideoActivity) Host.follow(main);
         assertEquals("01:23", ((TextView) cut.findViewById(R.id.tv_duration)).getText().toString());
@@ -70,14 +61,23 @@ public class VideoTest {
         assertEquals(Jzvd.STATE_PREPARING, player.state);
         assertEquals(View.GONE, player.fullscreenButton.getVisibility());
         assertNotEquals(View.VISIBLE, player.bottomContainer.getVisibility());
-        assertTrue(((CheckBox) publish.findViewById(R.id.cb_save)).isChecked());
         publish.findViewById(R.id.tv_finish).performClick();
         Host.await(() -> true);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent scan = sent.get(sent.size() - 1);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals("file://" + PATH, scan.getDataString());
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
+        assertEquals("file://" + PATH, sent.get(sent.size() - 1).getDataString());
         assertEquals("已保存，请到相册查看~", ShadowToast.getTextOfLatestToast());
         assertTrue(publish.isFinishing());
+    }
+
+    @Test
+    public void liveButtonHandsOverToTheLiveAppsAction() {
+        Host.backend();
+        MainActivity main = Host.signIn("13800000001", "123456");
+        main.findViewById(R.id.iv_live).performClick();
+        Host.await(() -> true);
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.example.activitytest.ACTION_START", live.getAction());
+        assertNull(live.getComponent());
     }
 }

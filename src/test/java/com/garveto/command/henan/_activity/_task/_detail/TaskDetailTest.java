@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.location.*;
 import android.os.Looper;
@@ -126,11 +125,10 @@ public class TaskDetailTest {
     }
 
     private static void fix(double latitude, double longitude, String district) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
+        Location location = new Location("gps");
         location.setLatitude(latitude);
         location.setLongitude(longitude);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation("gps", location);
         Address address = new Address(Locale.CHINA);
         address.setAdminArea("河南省");
         address.setLocality("郑州市");
