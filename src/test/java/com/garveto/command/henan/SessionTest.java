@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -98,12 +98,12 @@ public class SessionTest {
         try {
             System.setProperty("rmzh.api.url", "http://127.0.0.1:" + newer.getAddress().getPort() + "/app/");
             Robolectric.buildActivity(MainActivity.class).setup();
-            assertTrue(Host.await(() -> ShadowAlertDialog.getLatestDialog() != null));
+            assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         } finally {
             newer.stop(0);
             Host.backend();
         }
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.await(() -> !dialog.isShowing());
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
