@@ -107,7 +107,7 @@ public class UploadTest {
     }
 
     static String html(WebView view) {
-        return shadowOf(view).getLastLoadDataWithBaseURL().data;
+        return shadowOf(view).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(view).getLastLoadDataWithBaseURL().data;
     }
 
     /** PictureSelector ignores a start within 800 ms of the last; the test clock stands still, so the user's pause is set here. */
