@@ -160,6 +160,7 @@ public class UploadTest {
         WebView richEditor = editor.findViewById(R.id.editor);
         WebViewClient client = shadowOf(richEditor).getWebViewClient();
         client.onPageFinished(richEditor, "file:///android_asset/editor.html");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         List<String> sent = new ArrayList<>();
         for (int[] step : new int[][]{{R.id.action_bold}, {R.id.action_italic}, {R.id.action_underline},
                 {R.id.action_text_size, R.id.bigger}, {R.id.action_color_txt, R.id.red}}) {
