@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garveto.command.henan._activity._login.LoginActivity;
 import com.garveto.command.henan._activity._main.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -39,6 +40,10 @@ public class Host {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.set(null, true);
+            // screens of earlier tests stay registered on the default EventBus: each test gets a new one
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -35,7 +35,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.wrq.library.util.SpUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,16 +63,10 @@ import okhttp3.RequestBody;
 @RunWith(RobolectricTestRunner.class)
 public class TaskDispatchTest {
 
-    private final List<Activity> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         Host.backend();
-    }
-
-    @After
-    public void tearDown() {
-        for (Activity a : opened) if (EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
     }
 
     static void click(View view) {
@@ -84,9 +77,7 @@ public class TaskDispatchTest {
     @SuppressWarnings("unchecked")
     <T extends Activity> T open(Activity from, int id) {
         click(from.findViewById(id));
-        T next = (T) Host.follow(from);
-        opened.add(next);
-        return next;
+        return (T) Host.follow(from);
     }
 
     TaskActivity taskScreen() {
@@ -272,7 +263,6 @@ public class TaskDispatchTest {
     @Test
     public void startPickMovesTheEndADayOnAcrossTheMonthEnd() {
         TaskActivity task = Robolectric.buildActivity(TaskActivity.class).setup().get();
-        opened.add(task);
         pickTime(task, R.id.tv_start, 2024, 11, 31, 9, 5);
         assertEquals("2024-12-31 9:5:00|2025-1-1 9:5:00", text(task, R.id.tv_start) + "|" + text(task, R.id.tv_end));
         pickTime(task, R.id.tv_end, 2024, 1, 29, 23, 59);

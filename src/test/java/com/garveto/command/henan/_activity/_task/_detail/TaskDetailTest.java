@@ -49,7 +49,6 @@ import okhttp3.Request;
 public class TaskDetailTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     private final List<Object> posted = new ArrayList<>();
-    private final List<Activity> opened = new ArrayList<>();
 
     @Subscribe
     public void onEvent(Object event) {
@@ -62,12 +61,6 @@ public class TaskDetailTest {
         EventBus.getDefault().register(this);
     }
 
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        for (Activity a : opened) if (EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
-    }
-
     /** The detail screen that the given one opens (or, given none, the screen alone) once its task has loaded or failed. */
     private TaskDetailActivity open(Activity from, String taskId) {
         Intent intent = new Intent().putExtra("taskId", taskId);
@@ -76,7 +69,6 @@ public class TaskDetailTest {
             intent = shadowOf(from).getNextStartedActivity();
         }
         TaskDetailActivity a = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
-        opened.add(a);
         assertTrue(Host.await(() -> a.rlDetail.getVisibility() == View.VISIBLE || ShadowToast.getTextOfLatestToast() != null));
         return a;
     }
