@@ -3,6 +3,7 @@ package com.garveto.command.henan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.garveto.command.henan._activity._main.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -28,6 +30,7 @@ import backend.BackendServer;
 /** The host's part for the start example and the tests: the backend stand-in, the API setting, the main looper. */
 public class Host {
     private static BackendServer server;
+    private static Application application;
 
     /** Starts the backend stand-in once per JVM and points RmzhApplication.api() at it. */
     public static BackendServer backend() {
@@ -35,17 +38,9 @@ public class Host {
             server = BackendServer.start(0);
         }
         System.setProperty("rmzh.api.url", server.baseUrl());
-        try {
-            // ButterKnife re-enables clicks by a message on the main looper, which a test that ended early dropped
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-            // screens of earlier tests stay registered on the default EventBus: each test gets a new one
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        if (application != RuntimeEnvironment.getApplication()) {
+            application = RuntimeEnvironment.getApplication();
+            resetStatics();
         }
         return server;
     }
@@ -58,6 +53,22 @@ public class Host {
         login.findViewById(R.id.btn_login).performClick();
         org.junit.Assert.assertTrue(await(() -> shadowOf(login).peekNextStartedActivity() != null));
         return (MainActivity) follow(login);
+    }
+
+    /** A new test (a new application): undoes what earlier tests left in the libraries' statics. */
+    private static void resetStatics() {
+        try {
+            // ButterKnife re-enables clicks by a message on the main looper, which a test that ended early dropped
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+            // screens of earlier tests stay registered on the default EventBus: each test gets a new one
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from Rx's io threads). */
