@@ -1,5 +1,6 @@
 package com.garveto.command.henan;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.garveto.command.henan._activity._login.LoginActivity;
 import com.garveto.command.henan._activity._main.MainActivity;
+import com.luck.picture.lib.tools.DoubleUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -20,10 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import backend.BackendServer;
 
@@ -43,6 +49,27 @@ public class Host {
             resetStatics();
         }
         return server;
+    }
+
+    /** Points the app at a server on loopback that answers each request with answer(its body); the caller stops it. */
+    public static HttpServer fake(Function<String, String> answer) throws IOException {
+        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fake.createContext("/app/", exchange -> {
+            byte[] body = answer.apply(new String(exchange.getRequestBody().readAllBytes(), UTF_8)).getBytes(UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        fake.start();
+        System.setProperty("rmzh.api.url", "http://127.0.0.1:" + fake.getAddress().getPort() + "/app/");
+        return fake;
+    }
+
+    /** PictureSelector ignores a start within 800 ms of the last; the test clock stands still, so the user's pause is set here. */
+    public static void allowNextPick() throws ReflectiveOperationException {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** Signs in through the sign-in screen and answers the main screen it opens. */

@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /** J1-J4: the launcher, sign-in, the update check and the back key, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,17 +84,9 @@ public class SessionTest {
     @Test
     public void newerVersionOffersTheDownloadAndInstallsOnlyWhenItSucceeds() throws Exception {
         MainActivity main = Host.signIn("13800000001", "123456");
-        HttpServer newer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        newer.createContext("/app/", exchange -> {
-            byte[] body = ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"androidVersion\":\"39\",\"description\":\"新版本\","
-                    + "\"androidDownloadUrl\":\"http://127.0.0.1/app.apk\"}}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        newer.start();
+        HttpServer newer = Host.fake(request -> "{\"code\":200,\"msg\":\"ok\",\"data\":{\"androidVersion\":\"39\","
+                + "\"description\":\"新版本\",\"androidDownloadUrl\":\"http://127.0.0.1/app.apk\"}}");
         try {
-            System.setProperty("rmzh.api.url", "http://127.0.0.1:" + newer.getAddress().getPort() + "/app/");
             Robolectric.buildActivity(MainActivity.class).setup();
             assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         } finally {

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.garveto.command.henan.Host;
-import com.garveto.command.henan._activity._upload.UploadTest;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sun.net.httpserver.HttpServer;
 import com.wrq.library.net.observer.BaseObserver;
@@ -29,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,15 +52,10 @@ public class UploadUtilsTest {
 
     /** Points the API at a server that keeps each request body and answers an empty list. */
     private void capture() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/app/", exchange -> {
-            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            exchange.sendResponseHeaders(200, 0);
-            exchange.getResponseBody().write("{\"code\":200,\"data\":[]}".getBytes(StandardCharsets.UTF_8));
-            exchange.close();
+        server = Host.fake(request -> {
+            bodies.add(request);
+            return "{\"code\":200,\"data\":[]}";
         });
-        server.start();
-        System.setProperty("rmzh.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/app/");
     }
 
     @After
@@ -143,7 +135,7 @@ public class UploadUtilsTest {
 
     /** The position of the preview that a tap starts (-1: none); the preview lists every image. */
     private static int preview(Activity activity, WebViewHelper.ImageJsInterface images, String urls, String tapped) throws Exception {
-        UploadTest.pause();
+        Host.allowNextPick();
         images.openImage(urls, tapped);
         Intent started = shadowOf(activity).getNextStartedActivity();
         if (started == null) return -1;

@@ -1,6 +1,5 @@
 package com.garveto.command.henan._activity._mine;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +19,6 @@ import com.garveto.command.henan._activity._web.WebActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.sun.net.httpserver.HttpServer;
 import com.wrq.library.util.SpUtil;
 
@@ -37,8 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -77,23 +73,15 @@ public class MineTest {
 
     /** Points the app at a server that keeps each request body and answers every call with the given JSON. */
     private void answer(String json) throws Exception {
-        stand = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        stand.createContext("/app/", exchange -> {
-            bodies.add(new String(exchange.getRequestBody().readAllBytes(), UTF_8));
-            byte[] body = json.getBytes(UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+        stand = Host.fake(request -> {
+            bodies.add(request);
+            return json;
         });
-        stand.start();
-        System.setProperty("rmzh.api.url", "http://127.0.0.1:" + stand.getAddress().getPort() + "/app/");
     }
 
     /** Taps the avatar row and answers the picker with a small PNG, as PictureSelector hands its pick back. */
     private void pickAvatar(MineActivity mine) throws Exception {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        Host.allowNextPick();
         mine.findViewById(R.id.rl_avater).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(mine).getNextStartedActivityForResult();
         assertEquals(PictureSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());

@@ -33,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
@@ -125,19 +123,13 @@ public class TaskListTest {
         Deque<String> answers = new ArrayDeque<>(Arrays.asList(tasks("A", 10), "{\"code\":500,\"msg\":\"服务繁忙\"}", tasks("B", 10),
                 tasks("C", 3), tasks("D", 10), "{\"code\":500,\"msg\":\"刷新失败了\"}"));
         List<Integer> pages = Collections.synchronizedList(new ArrayList<>());
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/app/", exchange -> {
-            JsonObject body = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        HttpServer server = Host.fake(request -> {
+            JsonObject body = JsonParser.parseString(request).getAsJsonObject();
             boolean waiting = body.get("state").getAsString().equals("0");
             if (waiting) pages.add(body.get("page").getAsInt());
-            byte[] bytes = (waiting ? answers.poll() : tasks("X", 0)).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
+            return waiting ? answers.poll() : tasks("X", 0);
         });
-        server.start();
         try {
-            System.setProperty("rmzh.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/app/");
             MonitoringActivity screen = Robolectric.buildActivity(MonitoringActivity.class).setup().get();
             RecyclerView list = list(screen, 0);
             SmartRefreshLayout layout = refresh(list);

@@ -44,8 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -307,16 +305,8 @@ public class TaskDispatchTest {
     @Test
     public void contactsGoByPinyinWithNonLettersLastUnderHashAndSearchIsLiteral() throws Exception {
         String names = String.join("\"},{\"userName\":\"", "赵敏", "amy", "1号", "阿明", "BobaX", "Bob.X", "_x");
-        byte[] body = ("{\"code\":200,\"data\":[{\"userName\":\"" + names + "\"}]}").getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/app/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = Host.fake(request -> "{\"code\":200,\"data\":[{\"userName\":\"" + names + "\"}]}");
         try {
-            System.setProperty("rmzh.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/app/");
             ContactActivity contacts = contacts(0);
             assertEquals(Arrays.asList("A阿明", "amy", "BBob.X", "BobaX", "Z赵敏", "#1号", "_x"), shown(contacts));
             ((TextView) contacts.findViewById(R.id.et_seacher)).setText("b.x");

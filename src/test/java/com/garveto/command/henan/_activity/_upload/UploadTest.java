@@ -30,7 +30,6 @@ import com.garveto.command.henan._utils.WebViewHelper;
 import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Before;
@@ -46,7 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,16 +108,9 @@ public class UploadTest {
         return shadowOf(view).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(view).getLastLoadDataWithBaseURL().data;
     }
 
-    /** PictureSelector ignores a start within 800 ms of the last; the test clock stands still, so the user's pause is set here. */
-    public static void pause() throws Exception {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
     /** Taps tv_upload, then the dialog's button of that label, and answers the picker it started. */
     static void pick(UploadActivity upload, String label, Intent result) throws Exception {
-        pause();
+        Host.allowNextPick();
         click(upload, R.id.tv_upload);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
@@ -190,7 +181,7 @@ public class UploadTest {
         assertEquals(new WebViewHelper().wrapHtml(upload.videoManuscript), html(page));
         assertTrue(Host.texts(Host.follow(click(upload, R.id.tv_media_detail))).contains("新媒体文稿"));
 
-        pause();
+        Host.allowNextPick();
         ((WebViewHelper.ImageJsInterface) shadowOf(page).getJavascriptInterface("imageListener")).openImage("http://h/a.png,http://h/b.png,", "http://h/b.png");
         Intent preview = shadowOf(tv).getNextStartedActivity();
         assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());
@@ -236,7 +227,7 @@ public class UploadTest {
         assertEquals(Arrays.asList("DOCUMENT", "IMAGE", "IMAGE", "VIDEO"), types(upload));
 
         RecyclerView grid = upload.findViewById(R.id.recycler_view);
-        pause();
+        Host.allowNextPick();
         row(grid, 1, null).findViewById(R.id.iv_photo).performClick();
         Intent preview = shadowOf(upload).getNextStartedActivity();
         assertEquals(PictureExternalPreviewActivity.class.getName(), preview.getComponent().getClassName());
