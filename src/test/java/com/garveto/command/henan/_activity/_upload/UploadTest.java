@@ -179,6 +179,7 @@ public class UploadTest {
         assertTrue(Host.texts(tv).contains("电视文稿"));
         WebView page = tv.findViewById(R.id.webView);
         assertEquals(new WebViewHelper().wrapHtml(upload.videoManuscript), html(page));
+        assertTrue(Host.texts(Host.follow(click(upload, R.id.tv_paper_detail))).contains("报纸文稿"));
         assertTrue(Host.texts(Host.follow(click(upload, R.id.tv_media_detail))).contains("新媒体文稿"));
 
         Host.allowNextPick();

@@ -34,13 +34,14 @@ public class ManuscriptActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // A missing "type" extra counts as 1, so only an explicit value other than 1 selects the
-        // new-media title.
+        // A missing "type" extra counts as 1 (TV); 2 is the paper manuscript, any other value new media.
         type = getIntent().getIntExtra("type", 1);
         content = getIntent().getStringExtra("content");
 
         if (type == 1) {
             setTitleText("电视文稿");
+        }else if (type == 2) {
+            setTitleText("报纸文稿");
         }else {
             setTitleText("新媒体文稿");
         }
