@@ -63,6 +63,5 @@ public abstract class BaseRefreshActivity<T, P extends IPresenter> extends BaseA
 
     protected void showLoadError(BaseQuickAdapter<T, ?> adapter, int code, String msg) {
         page = RefreshPaging.showLoadError(refreshLayout, page);
-        showToast(msg);
     }
 }

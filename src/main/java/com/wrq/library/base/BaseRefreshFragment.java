@@ -47,6 +47,5 @@ public abstract class BaseRefreshFragment<T, P extends IPresenter> extends BaseF
 
     protected void showLoadError(BaseQuickAdapter<T, ?> adapter, int code, String msg) {
         page = RefreshPaging.showLoadError(refreshLayout, page);
-        showToast(msg);
     }
 }

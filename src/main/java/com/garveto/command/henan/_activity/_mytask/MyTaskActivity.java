@@ -114,6 +114,8 @@ public class MyTaskActivity extends BaseRefreshActivity<TaskInfo, MyTaskPresente
     @Override
     public void showError(int code, String message) {
         showLoadError(adapter, code, message);
+        // Unlike TaskListFragment, errors are also shown as a toast.
+        showToast(message);
     }
 
     @Override

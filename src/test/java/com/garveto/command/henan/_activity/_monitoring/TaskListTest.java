@@ -119,7 +119,7 @@ public class TaskListTest {
 
     /** A server answering the waiting tab from a queue (the other tabs get nothing) and noting the pages asked for. */
     @Test
-    public void pageOneReplacesLaterPagesAppendShortPageEndsAndFailureEndsTheRefreshWithTheError() throws Exception {
+    public void pageOneReplacesLaterPagesAppendShortPageEndsAndFailureEndsTheRefreshKeepingTheList() throws Exception {
         Deque<String> answers = new ArrayDeque<>(Arrays.asList(tasks("A", 10), "{\"code\":500,\"msg\":\"服务繁忙\"}", tasks("B", 10),
                 tasks("C", 3), tasks("D", 10), "{\"code\":500,\"msg\":\"刷新失败了\"}"));
         List<Integer> pages = Collections.synchronizedList(new ArrayList<>());
@@ -135,7 +135,7 @@ public class TaskListTest {
             SmartRefreshLayout layout = refresh(list);
             assertTrue(until(() -> ids(list).size() == 10) && settle(layout));
             assertTrue(loadMore(layout));
-            assertEquals("服务繁忙", ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowToast.getTextOfLatestToast());
             assertEquals(10, ids(list).size());
             assertTrue(loadMore(layout));
             assertTrue(loadMore(layout));
@@ -145,7 +145,7 @@ public class TaskListTest {
             assertTrue(layout.autoRefresh() && settle(layout));
             assertEquals("D1 10", ids(list).get(0) + " " + ids(list).size());
             assertTrue(layout.autoRefresh() && settle(layout));
-            assertEquals("刷新失败了", ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowToast.getTextOfLatestToast());
             assertEquals("D1", ids(list).get(0));
             assertEquals("[1, 2, 2, 3, 1, 1]", pages.toString());
         } finally {

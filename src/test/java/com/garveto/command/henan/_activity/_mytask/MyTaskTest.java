@@ -15,6 +15,7 @@ import com.garveto.command.henan.R;
 import com.garveto.command.henan._activity._main.MainActivity;
 import com.garveto.command.henan._activity._search.SearchActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,6 +69,22 @@ public class MyTaskTest {
             assertEquals("[T002]", ids(found).toString());
         } finally {
             controller.destroy();
+        }
+    }
+
+    /** Unlike the monitoring lists, my tasks also show a failed load's message as a toast. */
+    @Test
+    public void aFailedLoadEndsTheRefreshAndShowsItsMessage() throws Exception {
+        HttpServer server = Host.fake(request -> "{\"code\":500,\"msg\":\"服务繁忙\"}");
+        ActivityController<MyTaskActivity> controller = Robolectric.buildActivity(MyTaskActivity.class).setup();
+        try {
+            MyTaskActivity screen = controller.get();
+            assertTrue(until(() -> "服务繁忙".equals(ShadowToast.getTextOfLatestToast())) && settle(screen.findViewById(R.id.swipe_refresh_layout)));
+            assertTrue(ids(screen.findViewById(R.id.recycler_view)).isEmpty());
+        } finally {
+            controller.destroy();
+            server.stop(0);
+            Host.backend();
         }
     }
 }
