@@ -45,8 +45,16 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         btnLogin.setOnClickListener(this);
     }
 
+    /**
+     * Opened at a start without a session or by a sign-out: the keys that a sign-in stores are cleared,
+     * so the next start leads here again.
+     */
     @Override
     public void initData() {
+        for (String key : new String[]{"USER_ID", "USER_NAME", "HEAD_PATH", "TEL_PHONE", "EMAIL", "DEPARTMENT_ID",
+                "DEPARTMENT_NAME", "ROOT_DEPARTMENT_ID", "ROOT_DEPARTMENT_NAME", "ORGANIZATION_ID", "JPUSH_ID", "rcToken"}) {
+            SpUtil.put(key, null);
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.garveto.command.henan.Host;
 import com.garveto.command.henan.R;
 import com.garveto.command.henan._activity._login.LoginActivity;
+import com.garveto.command.henan._activity._main.MainActivity;
 import com.garveto.command.henan._activity._mine._modification.ModificationActivity;
 import com.garveto.command.henan._activity._web.WebActivity;
 import com.luck.picture.lib.PictureSelector;
@@ -30,7 +32,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,7 +147,11 @@ public class MineTest {
 
         mine.findViewById(R.id.rl_exit).performClick();
         assertTrue(Host.await(mine::isFinishing));
-        assertEquals(LoginActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Host.follow(mine) instanceof LoginActivity);
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        assertTrue(Host.await(() -> shadowOf(again).peekNextStartedActivity() != null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
