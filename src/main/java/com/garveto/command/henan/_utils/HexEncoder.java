@@ -3,7 +3,7 @@ package com.garveto.command.henan._utils;
 public class HexEncoder {
 
 	/**
-	 * Returns null for null or empty input. Characters 0–255 pass through unchanged. Others become
+	 * Returns null for null or empty input. ASCII characters (0–127) pass through unchanged. Others become
 	 * their UTF-8 bytes in uppercase hex, for example '中' becomes "E4B8AD".
 	 */
 	public static String encodeNonLatin(String requestTxt) {
@@ -14,7 +14,7 @@ public class HexEncoder {
 		try {
 			for (int i = 0; i < requestTxt.length(); i++) {
 				char c = requestTxt.charAt(i);
-				if (c >= 0 && c <= 255) {
+				if (c >= 0 && c <= 127) {
 					sb.append(c);
 				} else {
 					//Get UTF-8 Hex bytes

@@ -41,7 +41,7 @@ public class ScrollEditText extends EditText {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Scroll range, e.g. layout 900 + padding 20 - view 400 = 520. It is zero or negative when
         // the text fits.
-        scrollLimit = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getHeight();
+        scrollLimit = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getMeasuredHeight();
     }
 
     @Override

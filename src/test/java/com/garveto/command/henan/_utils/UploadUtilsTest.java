@@ -96,8 +96,8 @@ public class UploadUtilsTest {
         assertEquals(Arrays.asList("v.avi: video/mp4"), parts());
         FileUploadUtils.uploadFile(file("p.png"), observer);
         assertEquals(Arrays.asList("p.png: -"), parts());
-        FileUploadUtils.uploadDocuments(Arrays.asList(file("提纲.pdf"), file("x.txt")), observer);
-        assertEquals(Arrays.asList("E68F90E7BAB2.pdf: application/msword", "x.txt: application/msword"), parts());
+        FileUploadUtils.uploadDocuments(Arrays.asList(file("提纲.pdf"), file("café.txt")), observer);
+        assertEquals(Arrays.asList("E68F90E7BAB2.pdf: application/msword", "cafC3A9.txt: application/msword"), parts());
     }
 
     @Test
@@ -108,8 +108,8 @@ public class UploadUtilsTest {
     }
 
     @Test
-    public void hexEncoderKeepsLatinAndHexesTheRest() {
-        assertEquals("report-1_é.pdf", HexEncoder.encodeNonLatin("report-1_é.pdf"));
+    public void hexEncoderKeepsAsciiAndHexesTheRest() {
+        assertEquals("report-1_C3A9.pdf", HexEncoder.encodeNonLatin("report-1_é.pdf"));
         assertEquals("aE98787E8AEBFb", HexEncoder.encodeNonLatin("a采访b"));
         assertNull(HexEncoder.encodeNonLatin(""));
         assertNull(HexEncoder.encodeNonLatin(null));

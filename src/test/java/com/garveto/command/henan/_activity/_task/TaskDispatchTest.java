@@ -303,6 +303,17 @@ public class TaskDispatchTest {
     }
 
     @Test
+    public void descriptionHandsTheGestureBackAtItsBottomEdge() {
+        TextView des = taskScreen().findViewById(R.id.et_des);
+        des.setText("1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11\n12");
+        Host.await(() -> true);
+        des.scrollTo(0, des.getLayout().getHeight() + des.getTotalPaddingTop() + des.getTotalPaddingBottom() - des.getHeight());
+        MotionEvent move = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0);
+        des.dispatchTouchEvent(move);
+        assertEquals(MotionEvent.ACTION_CANCEL, move.getAction());
+    }
+
+    @Test
     public void contactsGoByPinyinWithNonLettersLastUnderHashAndSearchIsLiteral() throws Exception {
         String names = String.join("\"},{\"userName\":\"", "赵敏", "amy", "1号", "阿明", "BobaX", "Bob.X", "_x");
         HttpServer server = Host.fake(request -> "{\"code\":200,\"data\":[{\"userName\":\"" + names + "\"}]}");
