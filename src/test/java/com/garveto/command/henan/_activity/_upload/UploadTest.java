@@ -160,7 +160,7 @@ public class UploadTest {
             sent.add(shadowOf(richEditor).getLastEvaluatedJavascript());
         }
         assertEquals(Arrays.asList("javascript:RE.setBold();", "javascript:RE.setItalic();", "javascript:RE.setUnderline();",
-                "javascript:RE.setFontSize('1');", "javascript:RE.setTextColor('#D81E06');"), sent);
+                "javascript:RE.setFontSize('7');", "javascript:RE.setTextColor('#D81E06');"), sent);
 
         String text = "<p>【电视稿】夏粮收购价格平稳</p>";
         client.shouldOverrideUrlLoading(richEditor, "re-callback://" + Uri.encode(text));

@@ -144,7 +144,7 @@ public class EditorActivity extends BaseActivity<EditorPresenterImpl> implements
             // These ids live only in the dialogs' layouts, so the matching dialog already exists
             // when these cases run.
             case R.id.bigger:
-                editor.setFontSize(1);
+                editor.setFontSize(7);
                 fontSizeDialog.dismiss();
                 break;
             case R.id.std:
@@ -152,7 +152,7 @@ public class EditorActivity extends BaseActivity<EditorPresenterImpl> implements
                 fontSizeDialog.dismiss();
                 break;
             case R.id.smaller:
-                editor.setFontSize(7);
+                editor.setFontSize(1);
                 fontSizeDialog.dismiss();
                 break;
             case R.id.black:
