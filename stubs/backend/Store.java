@@ -184,7 +184,7 @@ class Store {
                         && hasState(t, str(b, "state")) && matches(t, str(b, "keyword")));
             case "getTaskDetail":
                 return reply(200, "成功", detail(task(b)));
-            case "removeTask": {
+            case "claimTask": {
                 JsonObject t = task(b);
                 JsonObject u = signedIn();
                 move(t, 0, 1);

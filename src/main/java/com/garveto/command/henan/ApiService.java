@@ -75,8 +75,8 @@ public interface ApiService {
     @POST("getTaskDetail")
     Observable<BaseResponse<TaskDetail>> getTaskDetail(@Body RequestBody body);
 
-    @POST("removeTask")
-    Observable<BaseResponse> removeTask(@Body RequestBody body);
+    @POST("claimTask")
+    Observable<BaseResponse> claimTask(@Body RequestBody body);
 
     @POST("reportLocation")
     Observable<BaseResponse<TaskActionResult>> reportLocation(@Body RequestBody body);

@@ -393,9 +393,9 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
                 switch (taskStatus) {
                     case 0:
                         showLoading();
-                        // Status 0 sends the remove request with the id taken from the loaded
+                        // Status 0 sends the claim request with the id taken from the loaded
                         // detail.
-                        presenter.removeTask(taskDetail.getTaskId());
+                        presenter.claimTask(taskDetail.getTaskId());
                         break;
                     case 1:
                         checkPermissions(permissions);
@@ -529,7 +529,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     }
 
     @Override
-    public void onTaskRemoved(BaseResponse res) {
+    public void showClaimResult(BaseResponse res) {
         hideLoading();
         // The loader is shown again straight away to cover the reload. The "FRESH" posted below
         // does not match the "DETAIL_FRESH" this screen listens for, so it never starts a second
@@ -550,7 +550,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     }
 
     @Override
-    public void showRemoveResult(TaskActionResult result) {
+    public void showSuggestAdded(TaskActionResult result) {
         hideLoading();
         auditDialog.dismiss();
         showLoading();

@@ -46,7 +46,7 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailView> imple
                 .subscribe(new BaseObserver<BaseResponse<TaskActionResult>>(context){
                     @Override
                     protected void onSuccess(BaseResponse<TaskActionResult> m) {
-                        TaskDetailPresenterImpl.this.view.showRemoveResult(m.getData());
+                        TaskDetailPresenterImpl.this.view.showSuggestAdded(m.getData());
                     }
 
                     @Override
@@ -100,12 +100,12 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailView> imple
     }
 
     /**
-     * The response carries no data payload, so the whole BaseResponse is passed to onTaskRemoved.
+     * The response carries no data payload, so the whole BaseResponse is passed to showClaimResult.
      */
-    public void removeTask(String taskId) {
+    public void claimTask(String taskId) {
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("taskId", taskId);
-        RmzhApplication.api().removeTask(JsonRequestBody.buildRequestBody(linkedHashMap)).compose(RxSchedulers.applySchedulers())
+        RmzhApplication.api().claimTask(JsonRequestBody.buildRequestBody(linkedHashMap)).compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<BaseResponse>(context){
                     @Override
                     protected void onFailure(int code, String msg) {
@@ -115,7 +115,7 @@ public class TaskDetailPresenterImpl extends BasePresenter<TaskDetailView> imple
 
                     @Override
                     protected void onSuccess(BaseResponse m) {
-                        TaskDetailPresenterImpl.this.view.onTaskRemoved(m);
+                        TaskDetailPresenterImpl.this.view.showClaimResult(m);
                     }
                 });
     }

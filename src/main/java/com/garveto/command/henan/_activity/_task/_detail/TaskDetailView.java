@@ -12,9 +12,9 @@ public interface TaskDetailView extends IView {
      */
     void showLoadError(int code,String msg);
     void showTaskDetail(TaskDetail taskDetail);
-    void showRemoveResult(TaskActionResult taskActionResult);
+    void showSuggestAdded(TaskActionResult taskActionResult);
     void showSuggestUpdated(TaskActionResult taskActionResult);
     void showSuggestReviewed(TaskActionResult taskActionResult);
     void showLocationReported(TaskActionResult taskActionResult);
-    void onTaskRemoved(BaseResponse messageResult);
+    void showClaimResult(BaseResponse messageResult);
 }
