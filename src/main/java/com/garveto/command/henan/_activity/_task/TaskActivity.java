@@ -97,15 +97,15 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskVie
     }
 
     /**
-     * The server message is shown for any code. Only code 200 closes the screen and clears the
-     * stored JOIN_LIST.
+     * The server message is shown and the apply button enabled again for any code. Only code 200
+     * closes the screen and clears the stored JOIN_LIST.
      */
     @Override
     public void showSubmitResult(BaseResponse response) {
         hideLoading();
         showToast(response.getMsg());
+        tvApply.setClickable(true);
         if (response.getCode() == 200) {
-            tvApply.setClickable(true);
             finish();
             SpUtil.put("JOIN_LIST",null);
         }
