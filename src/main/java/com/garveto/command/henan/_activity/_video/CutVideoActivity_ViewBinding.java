@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.garveto.command.henan.R;
 
 /**
  * Binds the activity's two text views and its click handler. One binding may be unbound only once.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import io.rong.imkit.R;
+import com.garveto.command.henan.R;
 
 /**
  * Fills every TextView field of DetailsFragment from its root view. A missing id or a non-TextView

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.shuyu.gsyvideoplayer.lib.R;
+import com.garveto.command.henan.R;
 
 /**
  * Binds the activity's views, sends its clicks and page selections to the activity, and undoes all
