@@ -28,9 +28,9 @@ public class ContactItem implements Serializable, Comparable<ContactItem> {
 
     public String getFirstLetter() {
         if(firstLetter == null) {
-            // Computed once, then cached. The pinyin must not be empty, because substring(0, 1)
-            // throws on an empty string. For example, "zhang" gives "Z" and "1abc" gives "#".
-            firstLetter = getPinyin().substring(0, 1).toUpperCase();
+            // Computed once, then cached. For example, "zhang" gives "Z", and "1abc" or an empty
+            // pinyin gives "#".
+            firstLetter = getPinyin().isEmpty() ? "#" : getPinyin().substring(0, 1).toUpperCase();
             Long startTime = System.currentTimeMillis();
             // 不是A-Z的字母时归为#
             if (!firstLetter.matches("[A-Z]")) {
