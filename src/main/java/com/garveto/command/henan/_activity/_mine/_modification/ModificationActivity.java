@@ -82,18 +82,18 @@ public class ModificationActivity extends BaseActivity<ModificationPresenterImpl
     public void onSuccess(BaseResponse bean) {
         hideLoading();
         // The views are still readable after finish(). The event and storage use the field's
-        // current text, which is untrimmed, unlike the value sent.
+        // current text, trimmed like the value sent.
         finish();
         ModificationEvent modificationEvent = new ModificationEvent();
         modificationEvent.setMode(flag);
-        modificationEvent.setText(etModify.getText().toString());
+        modificationEvent.setText(etModify.getText().toString().trim());
         EventBus.getDefault().post(modificationEvent);
         // The local copy is only updated for flags 1 and 2, matching the fields the presenter
         // sends.
         if (flag == 1) {
-            SpUtil.put("USER_NAME",etModify.getText().toString());
+            SpUtil.put("USER_NAME",etModify.getText().toString().trim());
         }else if (flag == 2) {
-            SpUtil.put("EMAIL",etModify.getText().toString());
+            SpUtil.put("EMAIL",etModify.getText().toString().trim());
         }
     }
 
