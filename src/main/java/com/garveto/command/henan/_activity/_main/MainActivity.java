@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity<MainPresenterImpl> implements Mai
         super.onStart();
         //重连融云
         boolean rcIsConnect = (Boolean) SpUtil.get("RONG_IS_CONNECT", false);
-        if (!rcIsConnect && ((String) SpUtil.get("rcToken", "")) != null) {
+        if (!rcIsConnect && !((String) SpUtil.get("rcToken", "")).isEmpty()) {
             RongIMHelper.connect(this);
         }
     }
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity<MainPresenterImpl> implements Mai
                 //获取下载管理者对象
                 DownloadManager downloadManager = (DownloadManager) MainActivity.this.getSystemService(DOWNLOAD_SERVICE);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(appVersion.getAndroidDownloadUrl()));
-                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "-2.2.8.apk");
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "-" + appVersion.getAndroidVersion() + ".apk");
                 request.setTitle(getAppName());
                 long downLoadId = downloadManager.enqueue(request);
                 DownLoadReceiver downLoadReceiver = new DownLoadReceiver(MainActivity.this, downloadManager, downLoadId);
