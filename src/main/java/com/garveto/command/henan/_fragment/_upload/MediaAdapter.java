@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.R;
@@ -24,7 +25,10 @@ public class MediaAdapter extends BaseQuickAdapter<UploadFile, BaseViewHolder> {
         // sets.
         helper.addOnClickListener(R.id.iv_photo);
 
-        // AUDIO and any type not listed here set nothing on the image view.
+        // A recycled view is cleared of the file bound before, so AUDIO and any type not listed
+        // here show an empty image view.
+        Glide.with(helper.itemView).clear((ImageView) helper.getView(R.id.iv_photo));
+        helper.setBackgroundRes(R.id.iv_photo, 0);
         switch (item.getFileType()) {//FileTypeEnum：IMAGE图片，DOCUMENT文档，VIDEO视频，AUDIO音频，OTHER其它
             case "IMAGE":
                 ImageLoader.load(item.getFilePath(), ((ImageView) helper.getView(R.id.iv_photo)));
