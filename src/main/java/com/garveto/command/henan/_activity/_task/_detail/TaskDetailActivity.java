@@ -353,11 +353,13 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     @Override
     protected void onPermissionResult(boolean ok, List<String> deniedPermissions) {
         super.onPermissionResult(ok, deniedPermissions);
-        // Each grant creates a new helper and registers the listener on its client. The loader
-        // stays up until the first fix arrives.
+        // The first grant creates the helper and registers the listener on its client; later
+        // grants start the same client again. The loader stays up until the first fix arrives.
         if (ok) {
-            locationHelper = new LocationHelper(this);
-            locationHelper.getLocationClient().registerLocationListener(locationListener);
+            if (locationHelper == null) {
+                locationHelper = new LocationHelper(this);
+                locationHelper.getLocationClient().registerLocationListener(locationListener);
+            }
             locationHelper.getLocationClient().start();
             showLoading();
         } else {
@@ -524,8 +526,11 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Balances the registration in initView.
+        // Balances the registration in initView, and stops a location request still running.
         EventBus.getDefault().unregister(this);
+        if (locationHelper != null) {
+            locationHelper.getLocationClient().stop();
+        }
     }
 
     @Override
