@@ -77,7 +77,7 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener 
         suggestionAdapter = new SuggestionAdapter();
         recyclerView.setAdapter(suggestionAdapter);
         suggestions.clear();
-        suggestions = detail.getSuggest();
+        suggestions.addAll(detail.getSuggest());
         suggestionAdapter.setNewData(suggestions);
         // Removing the header first means repeated calls leave only one header.
         suggestionAdapter.removeAllHeaderView();

@@ -89,7 +89,7 @@ public class TvFragment extends BaseFragment implements View.OnClickListener {
         recyclerView.setAdapter(adapter);
 
         suggestions.clear();
-        suggestions = detail.getSuggest();
+        suggestions.addAll(detail.getSuggest());
 
         adapter.setNewData(suggestions);
 
