@@ -3,8 +3,8 @@ package com.garveto.command.henan._utils;
 public class HexEncoder {
 
 	/**
-	 * Returns null for null or empty input. ASCII characters (0–127) pass through unchanged. Others become
-	 * their UTF-8 bytes in uppercase hex, for example '中' becomes "E4B8AD".
+	 * Returns null for null or empty input. ASCII characters (0–127) pass through unchanged. Others
+	 * become their UTF-8 bytes in uppercase hex, for example '中' becomes "E4B8AD".
 	 */
 	public static String encodeNonLatin(String requestTxt) {
 		if (requestTxt == null || requestTxt.equals(""))
