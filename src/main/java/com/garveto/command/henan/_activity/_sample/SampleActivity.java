@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.wrq.library.base.BaseActivity;
+import com.garveto.command.henan.R;
 
 /**
  * 用于创建activity的模板
@@ -18,7 +19,7 @@ public class SampleActivity extends BaseActivity<SamplePresenter> implements Sam
 
     @Override
     public int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_sample;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.wrq.library.base.BaseActivity;
+import com.garveto.command.henan.R;
 import com.garveto.command.henan._utils.WebViewHelper;
 
 public class TestActivity extends BaseActivity<SamplePresenter> implements SampleView {
@@ -13,7 +14,7 @@ public class TestActivity extends BaseActivity<SamplePresenter> implements Sampl
 
     @Override
     public int getLayoutId() {
-        return 2131492915;
+        return R.layout.activity_test;
     }
 
     @Override

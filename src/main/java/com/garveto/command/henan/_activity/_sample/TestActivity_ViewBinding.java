@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.garveto.command.henan.R;
 
 public class TestActivity_ViewBinding implements Unbinder {
 
@@ -13,7 +14,7 @@ public class TestActivity_ViewBinding implements Unbinder {
     public TestActivity_ViewBinding(TestActivity target, View source) {
         this.target = target;
         // Throws if the layout has no view with this id, or if that view is not a WebView.
-        target.webView = Utils.findRequiredViewAsType(source, 2131297385, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
     }
 
 

@@ -49,7 +49,7 @@ public class SearchActivity extends BaseRefreshActivity<TaskInfo, SearchPresente
 
     @Override
     public int getLayoutId() {
-        return 2131492912;
+        return R.layout.activity_search;
     }
 
     public static void startSearch(Context context, int type, int status) {
@@ -68,7 +68,7 @@ public class SearchActivity extends BaseRefreshActivity<TaskInfo, SearchPresente
         // submitted.
         refreshEnabled = false;
         loadMoreEnabled = false;
-        initRefreshLayout(2131297070);
+        initRefreshLayout(R.id.refresh_layout);
         // Hidden because the field starts empty. afterTextChanged toggles it from then on.
         ivDelete.setVisibility(View.GONE);
         etSearch.setOnEditorActionListener(this);
@@ -104,7 +104,7 @@ public class SearchActivity extends BaseRefreshActivity<TaskInfo, SearchPresente
 
     public void onViewClicked(View v) {
         int id = v.getId();
-        if (id == 2131296645) {
+        if (id == R.id.iv_back) {
             onBackPressed();
         } else if (id == R.id.iv_delete) {
             // Clearing the text fires afterTextChanged, which hides the delete icon. keyword and

@@ -21,7 +21,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
         this.target = target;
-        target.etSearch = Utils.findRequiredViewAsType(source, 2131297313, "field 'etSearch'", EditText.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
         // The delete icon is both a field and a click target. It is found once, cast, and kept so
         // unbind can clear its listener.
         View ivDelete = Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onViewClicked'");
@@ -34,11 +34,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.rvRecommend = Utils.findRequiredViewAsType(source, 2131297112, "field 'rvRecommend'", RecyclerView.class);
+        target.rvRecommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
 
         // The back view is bound only for its click, not as a field. It is kept just so unbind can
         // remove the listener.
-        View back = Utils.findRequiredView(source, 2131296645, "method 'onViewClicked'");
+        View back = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         backView = back;
         back.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -3,6 +3,7 @@ package com.garveto.command.henan._activity._task;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import com.garveto.command.henan.R;
 
 public class TaskDialog extends Dialog {
 
@@ -11,7 +12,7 @@ public class TaskDialog extends Dialog {
      */
     public TaskDialog(Context context,int themeResId) {
         super(context, themeResId);
-        setContentView(2131492949);
+        setContentView(R.layout.dialog_task);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class CutVideoActivity_ViewBinding implements Unbinder {
     public CutVideoActivity_ViewBinding(final CutVideoActivity activity, View source) {
         target = activity;
         activity.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
-        activity.tvRange = Utils.findRequiredViewAsType(source, 2131297307, "field 'tvRange'", TextView.class);
-        View clickView = Utils.findRequiredView(source, 2131297301, "method 'onCLick'");
+        activity.tvRange = Utils.findRequiredViewAsType(source, R.id.tv_range, "field 'tvRange'", TextView.class);
+        View clickView = Utils.findRequiredView(source, R.id.tv_next, "method 'onCLick'");
         this.viewOnClick = clickView;
         // The debouncing listener drops rapid repeat clicks before they reach onCLick.
         clickView.setOnClickListener(new DebouncingOnClickListener() {

@@ -15,6 +15,7 @@ import cn.jzvd.JzvdStd;
 import com.wrq.library.base.BaseActivity;
 import com.wrq.library.log.LogUtil;
 import com.wrq.library.base.BaseApplication;
+import com.garveto.command.henan.R;
 
 public class PublishVideoActivity extends BaseActivity {
 
@@ -34,7 +35,7 @@ public class PublishVideoActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492910;
+        return R.layout.activity_publish_video;
     }
 
     @Override
@@ -48,7 +49,7 @@ public class PublishVideoActivity extends BaseActivity {
     }
 
     public void onClick(View view) {
-        if (view.getId() == 2131297274) {
+        if (view.getId() == R.id.tv_finish) {
             saveToAlbum();
             finish();
         }

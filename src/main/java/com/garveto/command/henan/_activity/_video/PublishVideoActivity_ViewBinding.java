@@ -8,6 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.jzvd.JzvdStd;
+import com.garveto.command.henan.R;
 
 /**
  * Binds the player, the save checkbox and the click handler. One binding may be unbound only once.
@@ -22,10 +23,10 @@ public class PublishVideoActivity_ViewBinding implements Unbinder {
 
     public PublishVideoActivity_ViewBinding(final PublishVideoActivity activity, View source) {
         target = activity;
-        activity.jzvdStd = Utils.findRequiredViewAsType(source, 2131296666, "field 'jzvdStd'", JzvdStd.class);
-        activity.cbSave = Utils.findRequiredViewAsType(source, 2131296419, "field 'cbSave'", CheckBox.class);
+        activity.jzvdStd = Utils.findRequiredViewAsType(source, R.id.jz_video, "field 'jzvdStd'", JzvdStd.class);
+        activity.cbSave = Utils.findRequiredViewAsType(source, R.id.cb_save, "field 'cbSave'", CheckBox.class);
         // onClick in the activity checks this same id, so both must change together.
-        View clickView = Utils.findRequiredView(source, 2131297274, "method 'onClick'");
+        View clickView = Utils.findRequiredView(source, R.id.tv_finish, "method 'onClick'");
         this.viewOnClick = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.wrq.library.base.BaseActivity;
 import com.wrq.library.log.LogUtil;
+import com.garveto.command.henan.R;
 import com.garveto.command.henan._utils.WebViewHelper;
 
 /**
@@ -158,7 +159,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492919;
+        return R.layout.activity_web;
     }
 
     /**

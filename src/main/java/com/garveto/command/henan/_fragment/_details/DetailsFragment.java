@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.wrq.library.base.BaseFragment;
+import com.garveto.command.henan.R;
 import com.garveto.command.henan._activity._task._detail.TaskDetail;
 
 /**
@@ -39,7 +40,7 @@ public class DetailsFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131492964;
+        return R.layout.fragment_details;
     }
 
     @Override

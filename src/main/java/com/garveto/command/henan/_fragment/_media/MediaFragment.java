@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wrq.library.base.BaseFragment;
+import com.garveto.command.henan.R;
 import com.garveto.command.henan._activity._task.SuggestionAdapter;
 import com.garveto.command.henan._activity._task._detail.TaskDetail;
 import com.garveto.command.henan._activity._upload._edit.EditorActivity;
@@ -41,7 +42,7 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public int getLayoutId() {
-        return 2131492966;
+        return R.layout.fragment_media;
     }
 
     @Override
@@ -86,8 +87,8 @@ public class MediaFragment extends BaseFragment implements View.OnClickListener 
 
     private View createHeaderView() {
         // With a null parent, layout params on the header's root element are not applied.
-        View head = LayoutInflater.from(getActivity()).inflate(2131493000, null);
-        TextView btn = head.findViewById(2131297335);//跳转到编辑
+        View head = LayoutInflater.from(getActivity()).inflate(R.layout.layout_manuscript_head, null);
+        TextView btn = head.findViewById(R.id.btn_edit);//跳转到编辑
         btn.setOnClickListener(this);
         // The edit button is visible only when isShow() is true and the task status is 5 or 6.
         if (currentTask.isShow() && (currentTask.getTaskStatus() == 5 || currentTask.getTaskStatus() == 6)) {

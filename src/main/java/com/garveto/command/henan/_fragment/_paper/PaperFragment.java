@@ -50,7 +50,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public int getLayoutId() {
-        return 2131492969;
+        return R.layout.fragment_paper;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private View createHeaderView() {
-        View headView = LayoutInflater.from(getActivity()).inflate(2131493000, null);
+        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_manuscript_head, null);
         TextView btnEdit = headView.findViewById(R.id.btn_edit);
         btnEdit.setOnClickListener(this);
         // The edit button shows only when isShow() is true and the task status is 5 or 6.

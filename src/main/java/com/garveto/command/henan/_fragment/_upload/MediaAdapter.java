@@ -15,7 +15,7 @@ import com.garveto.command.henan._activity._upload.UploadFile;
 public class MediaAdapter extends BaseQuickAdapter<UploadFile, BaseViewHolder> {
 
     public MediaAdapter() {
-        super(2131492983);
+        super(R.layout.item_media);
     }
 
     @Override
@@ -34,14 +34,14 @@ public class MediaAdapter extends BaseQuickAdapter<UploadFile, BaseViewHolder> {
                 ImageLoader.load(item.getFilePath(), ((ImageView) helper.getView(R.id.iv_photo)));
                 break;
             case "DOCUMENT":
-                helper.setBackgroundRes(R.id.iv_photo, 2131230991);
+                helper.setBackgroundRes(R.id.iv_photo, R.drawable.media_document);
                 break;
             case "VIDEO":
                 // A video with an empty thumbnail path falls back to a fixed background.
                 if(!item.getFileThumb().equals("")){
                     ImageLoader.load(item.getFileThumb(), ((ImageView) helper.getView(R.id.iv_photo)));
                 } else {
-                    helper.setBackgroundRes(R.id.iv_photo, 2131230993);
+                    helper.setBackgroundRes(R.id.iv_photo, R.drawable.media_video);
                 }
                 break;
             case "AUDIO":
@@ -50,7 +50,7 @@ public class MediaAdapter extends BaseQuickAdapter<UploadFile, BaseViewHolder> {
                   */
                 break;
             case "OTHER":
-                helper.setBackgroundRes(R.id.iv_photo, 2131230992);
+                helper.setBackgroundRes(R.id.iv_photo, R.drawable.media_other);
                 break;
         }
 

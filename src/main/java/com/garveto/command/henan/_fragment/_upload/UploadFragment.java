@@ -54,7 +54,7 @@ public class UploadFragment extends BaseFragment implements BaseQuickAdapter.OnI
 
     @Override
     public int getLayoutId() {
-        return 2131492973;
+        return R.layout.fragment_upload;
     }
 
     @Override

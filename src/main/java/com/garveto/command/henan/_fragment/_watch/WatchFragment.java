@@ -81,7 +81,7 @@ public class WatchFragment extends BaseFragment {
     }
 
     @Override public int getLayoutId() {
-        return 2131492974;
+        return R.layout.fragment_watch;
     }
 
     public void onPageSelected(int position) {

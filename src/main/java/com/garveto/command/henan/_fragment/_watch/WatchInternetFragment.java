@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.wrq.library.base.BaseFragment;
+import com.garveto.command.henan.R;
 import com.garveto.command.henan._activity._task._detail.TaskDetail;
 import com.garveto.command.henan._utils.WebViewHelper;
 
@@ -37,7 +38,7 @@ public class WatchInternetFragment extends BaseFragment {
     }
 
     @Override public int getLayoutId() {
-        return 2131492975;
+        return R.layout.fragment_watch_internet;
     }
 
     @Override public void initView(Bundle savedInstanceState) {

@@ -6,6 +6,7 @@ import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.wrq.library.base.BaseFragment;
+import com.garveto.command.henan.R;
 import com.garveto.command.henan._activity._task._detail.TaskDetail;
 
 /**
@@ -33,7 +34,7 @@ public class WatchTvFragment extends BaseFragment {
   }
 
   @Override public int getLayoutId() {
-    return 2131492976;
+    return R.layout.fragment_watch_tv;
   }
 
   /**

@@ -37,7 +37,7 @@ public class ChannelActivity extends BaseActivity<ChannelPresenterImpl> implemen
 
     @Override
     public int getLayoutId() {
-        return 2131492916;
+        return R.layout.activity_channel;
     }
 
     @Override

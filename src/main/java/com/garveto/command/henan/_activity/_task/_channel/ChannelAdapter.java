@@ -7,7 +7,7 @@ import io.rong.imlib.R;
 
 public class ChannelAdapter extends BaseQuickAdapter<Channel, BaseViewHolder> {
     public ChannelAdapter() {
-        super(2131492988);
+        super(R.layout.item_channel);
     }
 
     @Override

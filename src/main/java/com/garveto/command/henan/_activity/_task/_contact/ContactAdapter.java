@@ -15,7 +15,7 @@ import java.util.Map;
 public class ContactAdapter extends BaseQuickAdapter<ContactItem, BaseViewHolder> {
 
     public ContactAdapter() {
-        super(2131492978);
+        super(R.layout.item_contact);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.widget.CheckedTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.garveto.command.henan.R;
 
 /**
  * Horizontal tab strip for the task detail pages. Exactly one row, the one at selectedPosition, is
@@ -17,16 +18,16 @@ public class DetailCategoryAdapter extends BaseQuickAdapter<PageCategory, BaseVi
     private int selectedPosition = 0;
 
     public DetailCategoryAdapter() {
-        super(2131492979);
+        super(R.layout.item_detail_category);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, PageCategory item) {
-        helper.setText(2131296458, item.getPageName());
+        helper.setText(R.id.ctv_category, item.getPageName());
 
-        helper.setChecked(2131296458, helper.getLayoutPosition() == selectedPosition);
+        helper.setChecked(R.id.ctv_category, helper.getLayoutPosition() == selectedPosition);
 
-        CheckedTextView checkedTextView = helper.getView(2131296458);
+        CheckedTextView checkedTextView = helper.getView(R.id.ctv_category);
 
         // Clears any typeface left on a recycled row before the bold flag is set for this row.
         checkedTextView.setTypeface(null);

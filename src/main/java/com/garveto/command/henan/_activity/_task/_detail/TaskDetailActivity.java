@@ -109,7 +109,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
 
     @Override
     public int getLayoutId() {
-        return 2131492914;
+        return R.layout.activity_task_detail;
     }
 
     @Override
@@ -288,10 +288,10 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     private void showMessageDialog(String message) {
         if (confirmDialog == null) {
             confirmDialog = new TaskDialog(this, R.style.WrapParentDialog);
-            messageText = confirmDialog.findViewById(2131297284);
+            messageText = confirmDialog.findViewById(R.id.tv_message);
             confirmDialog.findViewById(R.id.tv_confirm).setOnClickListener(this);
-            confirmDialog.findViewById(2131297310).setOnClickListener(this);
-            confirmDialog.findViewById(2131297258).setOnClickListener(this);
+            confirmDialog.findViewById(R.id.tv_relocate).setOnClickListener(this);
+            confirmDialog.findViewById(R.id.tv_cancel).setOnClickListener(this);
         }
         messageText.setText(message);
         confirmDialog.show();
@@ -304,10 +304,10 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     private void showOpinionDialog() {
         if (opinionDialog == null) {
             opinionDialog = new AlertDialog.Builder(this, R.style.WrapParentDialog).create();
-            View view = LayoutInflater.from(this).inflate(2131492947, null, false);
-            opinionInput = view.findViewById(2131296514);
-            view.findViewById(2131297337).setOnClickListener(this);
-            view.findViewById(2131297277).setOnClickListener(this);
+            View view = LayoutInflater.from(this).inflate(R.layout.dialog_first_review, null, false);
+            opinionInput = view.findViewById(R.id.et_first_review);
+            view.findViewById(R.id.tv_first_review_1).setOnClickListener(this);
+            view.findViewById(R.id.tv_first_review_0).setOnClickListener(this);
             opinionDialog.getWindow().setGravity(Gravity.CENTER);
             opinionDialog.setView(view);
         }
@@ -320,12 +320,12 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     private void showAuditDialog() {
         if (auditDialog == null) {
             auditDialog = new AlertDialog.Builder(this, R.style.WrapParentDialog).create();
-            View view = LayoutInflater.from(this).inflate(2131492948, null, false);
-            auditInput = view.findViewById(2131296515);
-            view.findViewById(2131297338).setOnClickListener(this);
-            view.findViewById(2131297275).setOnClickListener(this);
-            view.findViewById(2131297329).setOnClickListener(this);
-            view.findViewById(2131297315).setOnClickListener(this);
+            View view = LayoutInflater.from(this).inflate(R.layout.dialog_second_review, null, false);
+            auditInput = view.findViewById(R.id.et_second_review);
+            view.findViewById(R.id.tv_second_review_1).setOnClickListener(this);
+            view.findViewById(R.id.tv_second_review_2).setOnClickListener(this);
+            view.findViewById(R.id.tv_second_review_3).setOnClickListener(this);
+            view.findViewById(R.id.tv_second_review_0).setOnClickListener(this);
             auditDialog.getWindow().setGravity(Gravity.CENTER);
             auditDialog.setView(view);
         }
@@ -338,12 +338,12 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     private void showRejectDialog() {
         if (rejectDialog == null) {
             rejectDialog = new AlertDialog.Builder(this, R.style.WrapParentDialog).create();
-            View view = LayoutInflater.from(this).inflate(2131492952, null, false);
-            rejectInput = view.findViewById(2131296516);
-            view.findViewById(2131297339).setOnClickListener(this);
-            view.findViewById(2131297276).setOnClickListener(this);
-            view.findViewById(2131297314).setOnClickListener(this);
-            view.findViewById(2131297330).setOnClickListener(this);
+            View view = LayoutInflater.from(this).inflate(R.layout.dialog_third_review, null, false);
+            rejectInput = view.findViewById(R.id.et_third_review);
+            view.findViewById(R.id.tv_third_review_1).setOnClickListener(this);
+            view.findViewById(R.id.tv_third_review_2).setOnClickListener(this);
+            view.findViewById(R.id.tv_third_review_3).setOnClickListener(this);
+            view.findViewById(R.id.tv_third_review_0).setOnClickListener(this);
             rejectDialog.getWindow().setGravity(Gravity.CENTER);
             rejectDialog.setView(view);
         }
@@ -391,7 +391,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131297299:
+            case R.id.tv_operation:
                 switch (taskStatus) {
                     case 0:
                         showLoading();
@@ -421,20 +421,20 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
                 // Sends the coordinates and address stored by the most recent fix.
                 presenter.reportLocation(taskDetail.getTaskId(), address, latitude, longitude);
                 break;
-            case 2131296646:
+            case R.id.iv_close_notice:
                 noticeDialog.dismiss();
                 break;
-            case 2131297310:
+            case R.id.tv_relocate:
                 // locate again
                 showLoading();
                 locationHelper.getLocationClient().start();
                 break;
-            case 2131297258:
+            case R.id.tv_cancel:
                 confirmDialog.dismiss();
                 break;
 
             // first review dialog
-            case 2131297277:
+            case R.id.tv_first_review_0:
                 // An empty opinion shows a toast and returns before showLoading, so no loader is
                 // left on screen. The same check is repeated in each decision button below.
                 if (opinionInput.getText().length() == 0) {
@@ -444,7 +444,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
                 showLoading();
                 presenter.reviewSuggestion(taskDetail.getTaskId(), opinionInput.getText().toString(), 0);
                 break;
-            case 2131297337:
+            case R.id.tv_first_review_1:
                 if (opinionInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
@@ -454,7 +454,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
                 break;
 
             // second review dialog
-            case 2131297315:
+            case R.id.tv_second_review_0:
                 if (auditInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
@@ -462,7 +462,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
                 showLoading();
                 presenter.addSuggestion(taskDetail.getTaskId(), auditInput.getText().toString(), 0);
                 break;
-            case 2131297338:
+            case R.id.tv_second_review_1:
                 if (auditInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
@@ -470,7 +470,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
                 showLoading();
                 presenter.addSuggestion(taskDetail.getTaskId(), auditInput.getText().toString(), 1);
                 break;
-            case 2131297275:
+            case R.id.tv_second_review_2:
                 if (auditInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
@@ -478,7 +478,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
                 showLoading();
                 presenter.addSuggestion(taskDetail.getTaskId(), auditInput.getText().toString(), 2);
                 break;
-            case 2131297329:
+            case R.id.tv_second_review_3:
                 if (auditInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
@@ -488,7 +488,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
                 break;
 
             // third review dialog
-            case 2131297330:
+            case R.id.tv_third_review_0:
                 if (rejectInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
@@ -496,7 +496,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
                 showLoading();
                 presenter.updateSuggestion(taskDetail.getTaskId(), rejectInput.getText().toString(), 0);
                 break;
-            case 2131297339:
+            case R.id.tv_third_review_1:
                 if (rejectInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
@@ -504,7 +504,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
                 showLoading();
                 presenter.updateSuggestion(taskDetail.getTaskId(), rejectInput.getText().toString(), 1);
                 break;
-            case 2131297276:
+            case R.id.tv_third_review_2:
                 if (rejectInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
@@ -512,7 +512,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
                 showLoading();
                 presenter.updateSuggestion(taskDetail.getTaskId(), rejectInput.getText().toString(), 2);
                 break;
-            case 2131297314:
+            case R.id.tv_third_review_3:
                 if (rejectInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;

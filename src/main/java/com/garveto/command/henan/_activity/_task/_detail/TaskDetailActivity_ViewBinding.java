@@ -33,12 +33,12 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTaskTitle = Utils.findRequiredViewAsType(source, 2131297324, "field 'tvTaskTitle'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131297297, "field 'tvName'", TextView.class);
-    target.tvDate = Utils.findRequiredViewAsType(source, 2131297267, "field 'tvDate'", TextView.class);
+    target.tvTaskTitle = Utils.findRequiredViewAsType(source, R.id.tv_task_title, "field 'tvTaskTitle'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
     // This id is the one onClick checks to run the action for the current status.
-    view = Utils.findRequiredView(source, 2131297299, "field 'tvOperation' and method 'onClick'");
-    target.tvOperation = Utils.castView(view, 2131297299, "field 'tvOperation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_operation, "field 'tvOperation' and method 'onClick'");
+    target.tvOperation = Utils.castView(view, R.id.tv_operation, "field 'tvOperation'", TextView.class);
     operationView = view;
     // The debouncing listener drops rapid repeat taps, so one tap does not send an action twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,9 +47,9 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvStatus = Utils.findRequiredViewAsType(source, 2131297322, "field 'tvStatus'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297323, "field 'tvSuggestion' and method 'onClick'");
-    target.tvSuggestion = Utils.castView(view, 2131297323, "field 'tvSuggestion'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_suggestion, "field 'tvSuggestion' and method 'onClick'");
+    target.tvSuggestion = Utils.castView(view, R.id.tv_suggestion, "field 'tvSuggestion'", TextView.class);
     suggestionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rvDetail = Utils.findRequiredViewAsType(source, 2131297110, "field 'rvDetail'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131297375, "field 'viewPager' and method 'onPageSelected'");
-    target.viewPager = Utils.castView(view, 2131297375, "field 'viewPager'", ViewPager.class);
+    target.rvDetail = Utils.findRequiredViewAsType(source, R.id.rv_detail, "field 'rvDetail'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.vp_detail, "field 'viewPager' and method 'onPageSelected'");
+    target.viewPager = Utils.castView(view, R.id.vp_detail, "field 'viewPager'", ViewPager.class);
     pagerView = view;
     // Only page selection is forwarded. The listener is kept in a field so unbind can remove this
     // exact instance.
@@ -79,7 +79,7 @@ public class TaskDetailActivity_ViewBinding implements Unbinder {
     };
     ((ViewPager) view).addOnPageChangeListener(pageChangeListener);
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    target.rlDetail = Utils.findRequiredViewAsType(source, 2131297090, "field 'rlDetail'", RelativeLayout.class);
+    target.rlDetail = Utils.findRequiredViewAsType(source, R.id.rl_detail, "field 'rlDetail'", RelativeLayout.class);
   }
 
   @Override
