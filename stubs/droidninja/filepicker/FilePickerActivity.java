@@ -5,6 +5,7 @@ package droidninja.filepicker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -46,7 +47,7 @@ public class FilePickerActivity extends Activity {
         if (intent.getStringExtra(EXTRA_TITLE) != null) {
             setTitle(intent.getStringExtra(EXTRA_TITLE));
         }
-        setRequestedOrientation(intent.getIntExtra(EXTRA_ORIENTATION, -1));
+        setRequestedOrientation(intent.getIntExtra(EXTRA_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
         listFiles(intent);
 
         final ListView listView = new ListView(this);

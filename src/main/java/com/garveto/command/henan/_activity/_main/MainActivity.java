@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import cn.jpush.android.api.JPushInterface;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.wrq.library.base.BaseActivity;
 import com.wrq.library.base.BaseApplication;
@@ -110,7 +111,7 @@ public class MainActivity extends BaseActivity<MainPresenterImpl> implements Mai
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             //视频
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectedMedia.clear();
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
                 String filePath = FileUtil.getPathFromUri(this, Uri.parse(selectedMedia.get(0).getPath()));

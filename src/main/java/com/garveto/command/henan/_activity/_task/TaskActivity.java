@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.ksyun.media.streamer.demo.R;
 import com.wrq.library.base.BaseActivity;
+import com.wrq.library.net.observer.BaseObserver;
 import com.wrq.library.net.response.BaseResponse;
 import com.wrq.library.util.SpUtil;
 import com.wrq.library.widget.PickerUtils;
@@ -105,7 +106,7 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskVie
         hideLoading();
         showToast(response.getMsg());
         tvApply.setClickable(true);
-        if (response.getCode() == 200) {
+        if (response.getCode() == BaseObserver.SUCCESS) {
             finish();
             SpUtil.put("JOIN_LIST",null);
         }

@@ -3,6 +3,7 @@ package com.garveto.command.henan._activity._upload;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +19,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ksyun.media.streamer.demo.R;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.wrq.library.base.BaseActivity;
 import com.wrq.library.helper.picture.PictureHelper;
@@ -37,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import droidninja.filepicker.models.sort.SortingTypes;
 
 import org.greenrobot.eventbus.EventBus;
@@ -219,7 +222,7 @@ public class UploadActivity extends BaseActivity<UploadPresenterImpl> implements
                 .enableDocSupport(true)
                 .enableSelectAll(true)
                 .sortDocumentsBy(SortingTypes.name)
-                .withOrientation(-1)
+                .withOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .pickFile(this);
     }
 
@@ -230,7 +233,7 @@ public class UploadActivity extends BaseActivity<UploadPresenterImpl> implements
         // Cancelled pickers fall through and nothing is uploaded.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectedMedia.clear();
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     this.showLoading();
@@ -238,16 +241,14 @@ public class UploadActivity extends BaseActivity<UploadPresenterImpl> implements
                     if(this.pickType==1){
                         UploadActivity.this.presenter.uploadMedia(selectedMedia);
                     }else if(this.pickType==2){
-                        String path;
                         // Only the first item is used. The video picker is opened with a limit of
                         // one.
-                        path = FileUtil.getPathFromUri(this, Uri.parse(selectedMedia.get(0).getPath()));
-                        UploadActivity.this.presenter.uploadFile(path);
+                        UploadActivity.this.presenter.uploadFile(FileUtil.getPathFromUri(this, Uri.parse(selectedMedia.get(0).getPath())));
                     }
                     break;
-                case 234:
+                case FilePickerConst.REQUEST_CODE_DOC:
                     // The key must match the one under which the picker returns its paths.
-                    selectedDocPaths.addAll(data.getStringArrayListExtra("SELECTED_DOCS"));
+                    selectedDocPaths.addAll(data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_DOCS));
                     this.showLoading();
                     UploadActivity.this.presenter.uploadDocuments(selectedDocPaths);
                     break;

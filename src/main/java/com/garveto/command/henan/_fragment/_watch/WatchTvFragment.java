@@ -47,7 +47,7 @@ public class WatchTvFragment extends BaseFragment {
   }
 
   public void playTv(TaskDetail detail) {
-    videoPlayer.setUp(detail.getProgram().getTv() ,"",0);
+    videoPlayer.setUp(detail.getProgram().getTv() ,"",Jzvd.SCREEN_NORMAL);
   }
 
 
