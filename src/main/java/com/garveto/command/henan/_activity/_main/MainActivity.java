@@ -149,8 +149,8 @@ public class MainActivity extends BaseActivity<MainPresenterImpl> implements Mai
     protected void onStart() {
         super.onStart();
         //重连融云
-        boolean rcIsConnect = (Boolean) SpUtil.get("RONG_IS_CONNECT", false);
-        if (!rcIsConnect && !((String) SpUtil.get("rcToken", "")).isEmpty()) {
+        boolean rcIsConnect = SpUtil.get("RONG_IS_CONNECT", false);
+        if (!rcIsConnect && !SpUtil.get("rcToken", "").isEmpty()) {
             RongIMHelper.connect(this);
         }
     }

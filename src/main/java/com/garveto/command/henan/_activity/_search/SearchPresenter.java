@@ -36,13 +36,13 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Search
                     // The data list is passed straight to the view, and failures forward their
                     // code and message unchanged.
                     @Override
-                    protected void onSuccess(ListResponse<TaskInfo> objectVo) {
-                        ((SearchView) SearchPresenter.this.view).showTasks(objectVo.getData());
+                    protected void onSuccess(ListResponse<TaskInfo> response) {
+                        SearchPresenter.this.view.showTasks(response.getData());
                     }
 
                     @Override
                     protected void onFailure(int errorCode, String msg) {
-                        ((SearchView) SearchPresenter.this.view).showError(errorCode, msg);
+                        SearchPresenter.this.view.showError(errorCode, msg);
 
                     }
                 });
@@ -69,13 +69,13 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Search
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<ListResponse<TaskInfo>>(context) {
                     @Override
-                    protected void onSuccess(ListResponse<TaskInfo> objectVo) {
-                        ((SearchView) SearchPresenter.this.view).showTasks(objectVo.getData());
+                    protected void onSuccess(ListResponse<TaskInfo> response) {
+                        SearchPresenter.this.view.showTasks(response.getData());
                     }
 
                     @Override
                     protected void onFailure(int errorCode, String msg) {
-                        ((SearchView) SearchPresenter.this.view).showError(errorCode, msg);
+                        SearchPresenter.this.view.showError(errorCode, msg);
 
                     }
                 });

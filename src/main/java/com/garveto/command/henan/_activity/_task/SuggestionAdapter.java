@@ -1,6 +1,5 @@
 package com.garveto.command.henan._activity._task;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -27,7 +26,7 @@ public class SuggestionAdapter extends BaseQuickAdapter<TaskDetail.TaskSuggest, 
         // Shows the change as "from 至 to".
         helper.setText(R.id.tv_change,"审核状态：" + item.getFrom() +" 至 " + item.getTo());
         if(item.getUserInfo() != null) {
-            ImageLoader.load(item.getUserInfo().getHeadPath(),(ImageView)helper.getView(R.id.iv_icon));
+            ImageLoader.load(item.getUserInfo().getHeadPath(),helper.getView(R.id.iv_icon));
         }
     }
 }

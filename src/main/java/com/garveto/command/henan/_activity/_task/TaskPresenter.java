@@ -62,12 +62,12 @@ public class TaskPresenter extends BasePresenter<TaskView> implements TaskPresen
                     // showFailure re-enables the apply button, so the user can retry.
                     @Override
                     protected void onFailure(int errCode, String msg) {
-                        ((TaskView) TaskPresenter.this.view).showFailure(errCode, msg);
+                        TaskPresenter.this.view.showFailure(errCode, msg);
                     }
 
                     @Override
                     protected void onSuccess(BaseResponse response) {
-                        ((TaskView) TaskPresenter.this.view).showSubmitResult(response);
+                        TaskPresenter.this.view.showSubmitResult(response);
                     }
                 });
     }
@@ -83,7 +83,7 @@ public class TaskPresenter extends BasePresenter<TaskView> implements TaskPresen
                     // The view hides loading on success. On failure it is hidden here instead.
                     @Override
                     protected void onSuccess(ListResponse<ContactItem> result) {
-                        ((TaskView) TaskPresenter.this.view).showCheckedContacts(result.getData());
+                        TaskPresenter.this.view.showCheckedContacts(result.getData());
                     }
 
                     @Override

@@ -1,6 +1,5 @@
 package com.garveto.command.henan._activity._upload;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,7 +29,7 @@ public class UploadAdapter extends BaseQuickAdapter<UploadFile, BaseViewHolder> 
         // iv_photo unchanged.
         switch (item.getFileType()) {
             case "IMAGE":
-                ImageLoader.load(item.getFilePath(), (ImageView) helper.getView(R.id.iv_photo));
+                ImageLoader.load(item.getFilePath(), helper.getView(R.id.iv_photo));
                 break;
             case "DOCUMENT":
                 helper.setBackgroundRes(R.id.iv_photo, com.ksyun.media.streamer.demo.R.drawable.fj_word);
@@ -39,7 +38,7 @@ public class UploadAdapter extends BaseQuickAdapter<UploadFile, BaseViewHolder> 
                 // An empty thumbnail path falls back to the fj_loss background instead of loading
                 // an image.
                 if (!item.getFileThumb().equals("")) {
-                    ImageLoader.load(item.getFileThumb(), (ImageView) helper.getView(R.id.iv_photo));
+                    ImageLoader.load(item.getFileThumb(), helper.getView(R.id.iv_photo));
                 } else {
                     helper.setBackgroundRes(R.id.iv_photo, com.ksyun.media.streamer.demo.R.drawable.fj_loss);
                 }

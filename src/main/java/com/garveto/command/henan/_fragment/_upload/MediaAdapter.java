@@ -31,7 +31,7 @@ public class MediaAdapter extends BaseQuickAdapter<UploadFile, BaseViewHolder> {
         helper.setBackgroundRes(R.id.iv_photo, 0);
         switch (item.getFileType()) {//FileTypeEnum：IMAGE图片，DOCUMENT文档，VIDEO视频，AUDIO音频，OTHER其它
             case "IMAGE":
-                ImageLoader.load(item.getFilePath(), ((ImageView) helper.getView(R.id.iv_photo)));
+                ImageLoader.load(item.getFilePath(), helper.getView(R.id.iv_photo));
                 break;
             case "DOCUMENT":
                 helper.setBackgroundRes(R.id.iv_photo, R.drawable.media_document);
@@ -39,7 +39,7 @@ public class MediaAdapter extends BaseQuickAdapter<UploadFile, BaseViewHolder> {
             case "VIDEO":
                 // A video with an empty thumbnail path falls back to a fixed background.
                 if(!item.getFileThumb().equals("")){
-                    ImageLoader.load(item.getFileThumb(), ((ImageView) helper.getView(R.id.iv_photo)));
+                    ImageLoader.load(item.getFileThumb(), helper.getView(R.id.iv_photo));
                 } else {
                     helper.setBackgroundRes(R.id.iv_photo, R.drawable.media_video);
                 }

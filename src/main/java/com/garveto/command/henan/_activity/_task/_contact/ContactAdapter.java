@@ -32,7 +32,7 @@ public class ContactAdapter extends BaseQuickAdapter<ContactItem, BaseViewHolder
         String currentName = item.getFirstLetter();
         // 如果包含这个键并且位置相同，说明是该字母的第一个条目
         if (letterPositions.containsKey(currentName) &&
-                helper.getLayoutPosition() == letterPositions.get(currentName).intValue()) {
+                helper.getLayoutPosition() == letterPositions.get(currentName)) {
             // The header test compares the layout position with that index, so it holds only while
             // the rows match the indexed data.
             helper.setVisible(R.id.tv_title, true);
