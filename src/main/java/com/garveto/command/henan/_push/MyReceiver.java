@@ -29,7 +29,7 @@ public class MyReceiver extends JPushMessageReceiver {
         // below.
         PushMessage pushMessage = JsonUtil.fromJson2(message.notificationExtras, PushMessage.class);
         LogUtil.log("onMessage" + "====taskId" + "---------------" + pushMessage.getTaskId());
-        TaskDetailActivity.start2(context,pushMessage.getTaskId());
+        TaskDetailActivity.start(context,pushMessage.getTaskId());
 
     }
 }

@@ -120,9 +120,8 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineVie
                 AboutActivity.start(MineActivity.this);
                 break;
             case R.id.rl_exit:
-                // The exit row calls loadProfile, which posts the logout request. Its success
-                // leads to onSessionExpired.
-                presenter.loadProfile();
+                // The exit row posts the logout request. Its success leads to onLogout.
+                presenter.logout();
                 break;
             case R.id.web:
                 WebActivity.start(this, "http://app.example:88/apk/agreement.html");
@@ -143,7 +142,7 @@ public class MineActivity extends BaseActivity<MinePresenter> implements MineVie
     }
 
     @Override
-    public void onSessionExpired(BaseResponse response) {
+    public void onLogout(BaseResponse response) {
         // The login screen is launched before this activity is finished.
         LoginActivity.launch(this);
         BaseApplication.getInstance().finishActivity(this);

@@ -34,7 +34,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineContra
     /**
      * Posts an empty JSON body to the logout endpoint.
      */
-    public void loadProfile() {
+    public void logout() {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
 
         RmzhApplication.api()
@@ -52,7 +52,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineContra
                     @Override
                     protected void onSuccess(BaseResponse response) {
                         // The view switches to login before loading is hidden.
-                        MinePresenter.this.view.onSessionExpired(response);
+                        MinePresenter.this.view.onLogout(response);
                         MinePresenter.this.hideLoading();
                     }
                 });

@@ -8,7 +8,7 @@ public interface MineView extends IView {
     /**
      * Called once the logout request succeeds; the activity then returns to login.
      */
-    void onSessionExpired(BaseResponse response);
+    void onLogout(BaseResponse response);
 
     void onUploadFailed( int code,  String message);
     void onHeadUploaded(String path);

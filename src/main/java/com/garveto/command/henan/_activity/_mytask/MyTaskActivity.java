@@ -82,7 +82,7 @@ public class MyTaskActivity extends BaseRefreshActivity<TaskInfo, MyTaskPresente
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        TaskDetailActivity.start2(this, this.adapter.getItem(position).getTaskId());
+        TaskDetailActivity.start(this, this.adapter.getItem(position).getTaskId());
     }
 
     /**

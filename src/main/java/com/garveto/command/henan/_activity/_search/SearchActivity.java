@@ -166,7 +166,7 @@ public class SearchActivity extends BaseRefreshActivity<TaskInfo, SearchPresente
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes the adapter's current list, so it is read from taskAdapter.
-        TaskDetailActivity.start2(this, taskAdapter.getItem(position).getTaskId());
+        TaskDetailActivity.start(this, taskAdapter.getItem(position).getTaskId());
 
     }
 }

@@ -38,9 +38,9 @@ public class AboutActivity extends BaseActivity {
         try {
             // The icon comes from this app's own package info. If the lookup fails, the logo keeps
             // whatever the layout gave it.
-            Drawable application = getPackageManager().getPackageInfo(getPackageName(), 0)
+            Drawable icon = getPackageManager().getPackageInfo(getPackageName(), 0)
                     .applicationInfo.loadIcon(getPackageManager());
-            ImageLoader.load(application,ivLogo);
+            ImageLoader.load(icon,ivLogo);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

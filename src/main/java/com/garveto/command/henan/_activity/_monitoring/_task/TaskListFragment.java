@@ -69,7 +69,7 @@ public class TaskListFragment extends BaseRefreshFragment<TaskInfo, TaskListPres
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Uses the field adapter's data, so position must index the list shown by this fragment.
-        TaskDetailActivity.start2(getActivity(), this.adapter.getItem(position).getTaskId());
+        TaskDetailActivity.start(getActivity(), this.adapter.getItem(position).getTaskId());
     }
 
     @Override

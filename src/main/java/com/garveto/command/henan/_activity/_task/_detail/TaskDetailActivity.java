@@ -607,7 +607,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
         }
     }
 
-    public static void start2(Context context, String taskId) {
+    public static void start(Context context, String taskId) {
         Intent intent = new Intent(context, TaskDetailActivity.class);
         intent.putExtra("taskId", taskId);
         // Needed when the caller's context is not an Activity.

@@ -65,7 +65,7 @@ public class TaskDetailTest {
     private TaskDetailActivity open(Activity from, String taskId) {
         Intent intent = new Intent().putExtra("taskId", taskId);
         if (from != null) {
-            TaskDetailActivity.start2(from, taskId);
+            TaskDetailActivity.start(from, taskId);
             intent = shadowOf(from).getNextStartedActivity();
         }
         TaskDetailActivity a = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
