@@ -194,13 +194,13 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskVie
                         // so 9 hours 5 minutes shows as 9:5:00, and seconds are always 00.
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date);
-                        int monthOffset = calendar.get(Calendar.MONTH) + 1;
-                        tvStart.setText(calendar.get(Calendar.YEAR) + "-" + monthOffset + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":00");
+                        int month = calendar.get(Calendar.MONTH) + 1;
+                        tvStart.setText(calendar.get(Calendar.YEAR) + "-" + month + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":00");
                         // Picking a start also moves the end to the same time one day later,
                         // rolling into the next month or year when needed.
                         calendar.add(Calendar.DAY_OF_MONTH, 1);
-                        monthOffset = calendar.get(Calendar.MONTH) + 1;
-                        tvEnd.setText(calendar.get(Calendar.YEAR) + "-" + monthOffset + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":00");
+                        month = calendar.get(Calendar.MONTH) + 1;
+                        tvEnd.setText(calendar.get(Calendar.YEAR) + "-" + month + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":00");
                     }
                 });
                 break;
@@ -211,9 +211,9 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskVie
                     public void onTimeSelect(Date date, View v) {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(date);
-                        int monthOffset = calendar.get(Calendar.MONTH) + 1;
+                        int month = calendar.get(Calendar.MONTH) + 1;
 
-                        tvEnd.setText(calendar.get(Calendar.YEAR) + "-" + monthOffset + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":00");
+                        tvEnd.setText(calendar.get(Calendar.YEAR) + "-" + month + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":00");
                     }
                 });
                 break;
@@ -301,9 +301,6 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskVie
             userIds.add(contactItem.getUserId());
         }
 
-        // Same list object as the userIds field, not a copy.
-        List<String> companys = userIds;
-
         // Only an empty title is rejected; a title of only spaces passes.
         if (title.length() == 0) {
             showToast("请输入任务标题");
@@ -312,7 +309,7 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskVie
         }
 
         showLoading();
-        presenter.submitTask(title, reporter, targetChannel, start, end, purpose, source, type, location, des, companys);
+        presenter.submitTask(title, reporter, targetChannel, start, end, purpose, source, type, location, des, userIds);
     }
 
     /**
@@ -322,13 +319,11 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskVie
         // Start is now and end is the same time tomorrow, in the same unpadded y-M-d H:m:00 form
         // as the pickers.
         Calendar calendar = Calendar.getInstance();
-        int monthOffset = calendar.get(Calendar.MONTH) + 1;
-        String start = calendar.get(Calendar.YEAR) + "-" + monthOffset + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":00";
-        tvStart.setText(start);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        tvStart.setText(calendar.get(Calendar.YEAR) + "-" + month + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":00");
         calendar.add(Calendar.DAY_OF_MONTH, 1);
-        monthOffset = calendar.get(Calendar.MONTH) + 1;
-        String end = calendar.get(Calendar.YEAR) + "-" + monthOffset + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":00";
-        tvEnd.setText(end);
+        month = calendar.get(Calendar.MONTH) + 1;
+        tvEnd.setText(calendar.get(Calendar.YEAR) + "-" + month + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":00");
     }
 
     /**

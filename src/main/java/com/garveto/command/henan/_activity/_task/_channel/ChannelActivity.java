@@ -49,10 +49,10 @@ public class ChannelActivity extends BaseActivity<ChannelPresenterImpl> implemen
      * The list must be Serializable to travel as an intent extra. currentName becomes the title of
      * the new screen.
      */
-    public static void start(Context context, List<Channel> bean, String currentName) {
+    public static void start(Context context, List<Channel> channels, String currentName) {
         Intent intent = new Intent(context, ChannelActivity.class);
         intent.putExtra("title", currentName);
-        intent.putExtra("beanList", (Serializable) bean);
+        intent.putExtra("beanList", (Serializable) channels);
         context.startActivity(intent);
     }
 
@@ -124,8 +124,7 @@ public class ChannelActivity extends BaseActivity<ChannelPresenterImpl> implemen
         tvRight.setText("确定");
         tvRight.setOnClickListener(this);
         channelItems = (List<Channel>) getIntent().getSerializableExtra("beanList");
-        String title = getIntent().getStringExtra("title");
-        setTitleText(title);
+        setTitleText(getIntent().getStringExtra("title"));
         initRecyclerView();
     }
 

@@ -93,11 +93,11 @@ public class ContactActivity extends BaseActivity<ContactPresenterImpl> implemen
     }
 
     @Override
-    public void onStrSelect(int pos, String str) {
+    public void onStrSelect(int index, String letter) {
         // Scans filtered rather than contacts so the index matches the rows on screen. A letter
         // with no entry does nothing.
         for (int i = 0; i < filtered.size(); i++) {
-            if (str.equalsIgnoreCase(filtered.get(i).getFirstLetter())) {
+            if (letter.equalsIgnoreCase(filtered.get(i).getFirstLetter())) {
                 recyclerView.scrollToPosition(i);
                 return;
             }

@@ -29,10 +29,10 @@ public class ContactAdapter extends BaseQuickAdapter<ContactItem, BaseViewHolder
         helper.addOnClickListener(R.id.cb);
 
         // 获取当前（第一个字母）
-        String currentName = item.getFirstLetter();
+        String firstLetter = item.getFirstLetter();
         // 如果包含这个键并且位置相同，说明是该字母的第一个条目
-        if (letterPositions.containsKey(currentName) &&
-                helper.getLayoutPosition() == letterPositions.get(currentName)) {
+        if (letterPositions.containsKey(firstLetter) &&
+                helper.getLayoutPosition() == letterPositions.get(firstLetter)) {
             // The header test compares the layout position with that index, so it holds only while
             // the rows match the indexed data.
             helper.setVisible(R.id.tv_title, true);

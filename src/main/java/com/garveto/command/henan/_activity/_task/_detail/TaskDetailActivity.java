@@ -79,14 +79,14 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     };
 
     // first review (status 5)
-    private AlertDialog opinionDialog;
-    private EditText opinionInput;
+    private AlertDialog firstReviewDialog;
+    private EditText firstReviewInput;
     // second review (status 6)
-    private AlertDialog auditDialog;
-    private EditText auditInput;
+    private AlertDialog secondReviewDialog;
+    private EditText secondReviewInput;
     // third review (status 7)
-    private AlertDialog rejectDialog;
-    private EditText rejectInput;
+    private AlertDialog thirdReviewDialog;
+    private EditText thirdReviewInput;
 
     private String taskId;
     /**
@@ -301,53 +301,53 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
      * Built once and reused, so text typed earlier is still there when the dialog is opened again.
      * It has two decision buttons, sending 0 or 1.
      */
-    private void showOpinionDialog() {
-        if (opinionDialog == null) {
-            opinionDialog = new AlertDialog.Builder(this, R.style.WrapParentDialog).create();
+    private void showFirstReviewDialog() {
+        if (firstReviewDialog == null) {
+            firstReviewDialog = new AlertDialog.Builder(this, R.style.WrapParentDialog).create();
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_first_review, null, false);
-            opinionInput = view.findViewById(R.id.et_first_review);
+            firstReviewInput = view.findViewById(R.id.et_first_review);
             view.findViewById(R.id.tv_first_review_1).setOnClickListener(this);
             view.findViewById(R.id.tv_first_review_0).setOnClickListener(this);
-            opinionDialog.getWindow().setGravity(Gravity.CENTER);
-            opinionDialog.setView(view);
+            firstReviewDialog.getWindow().setGravity(Gravity.CENTER);
+            firstReviewDialog.setView(view);
         }
-        opinionDialog.show();
+        firstReviewDialog.show();
     }
 
     /**
      * Built once and reused. It has four decision buttons, sending 0 to 3 to addSuggestion.
      */
-    private void showAuditDialog() {
-        if (auditDialog == null) {
-            auditDialog = new AlertDialog.Builder(this, R.style.WrapParentDialog).create();
+    private void showSecondReviewDialog() {
+        if (secondReviewDialog == null) {
+            secondReviewDialog = new AlertDialog.Builder(this, R.style.WrapParentDialog).create();
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_second_review, null, false);
-            auditInput = view.findViewById(R.id.et_second_review);
+            secondReviewInput = view.findViewById(R.id.et_second_review);
             view.findViewById(R.id.tv_second_review_1).setOnClickListener(this);
             view.findViewById(R.id.tv_second_review_2).setOnClickListener(this);
             view.findViewById(R.id.tv_second_review_3).setOnClickListener(this);
             view.findViewById(R.id.tv_second_review_0).setOnClickListener(this);
-            auditDialog.getWindow().setGravity(Gravity.CENTER);
-            auditDialog.setView(view);
+            secondReviewDialog.getWindow().setGravity(Gravity.CENTER);
+            secondReviewDialog.setView(view);
         }
-        auditDialog.show();
+        secondReviewDialog.show();
     }
 
     /**
      * Built once and reused. It has four decision buttons, sending 0 to 3 to updateSuggestion.
      */
-    private void showRejectDialog() {
-        if (rejectDialog == null) {
-            rejectDialog = new AlertDialog.Builder(this, R.style.WrapParentDialog).create();
+    private void showThirdReviewDialog() {
+        if (thirdReviewDialog == null) {
+            thirdReviewDialog = new AlertDialog.Builder(this, R.style.WrapParentDialog).create();
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_third_review, null, false);
-            rejectInput = view.findViewById(R.id.et_third_review);
+            thirdReviewInput = view.findViewById(R.id.et_third_review);
             view.findViewById(R.id.tv_third_review_1).setOnClickListener(this);
             view.findViewById(R.id.tv_third_review_2).setOnClickListener(this);
             view.findViewById(R.id.tv_third_review_3).setOnClickListener(this);
             view.findViewById(R.id.tv_third_review_0).setOnClickListener(this);
-            rejectDialog.getWindow().setGravity(Gravity.CENTER);
-            rejectDialog.setView(view);
+            thirdReviewDialog.getWindow().setGravity(Gravity.CENTER);
+            thirdReviewDialog.setView(view);
         }
-        rejectDialog.show();
+        thirdReviewDialog.show();
     }
 
     @Override
@@ -406,13 +406,13 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
                         UploadActivity.launch(this, taskId, taskDetail);
                         break;
                     case 5:
-                        showOpinionDialog();
+                        showFirstReviewDialog();
                         break;
                     case 6:
-                        showAuditDialog();
+                        showSecondReviewDialog();
                         break;
                     case 7:
-                        showRejectDialog();
+                        showThirdReviewDialog();
                         break;
                 }
                 break;
@@ -437,88 +437,88 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
             case R.id.tv_first_review_0:
                 // An empty opinion shows a toast and returns before showLoading, so no loader is
                 // left on screen. The same check is repeated in each decision button below.
-                if (opinionInput.getText().length() == 0) {
+                if (firstReviewInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
                 }
                 showLoading();
-                presenter.reviewSuggestion(taskDetail.getTaskId(), opinionInput.getText().toString(), 0);
+                presenter.reviewSuggestion(taskDetail.getTaskId(), firstReviewInput.getText().toString(), 0);
                 break;
             case R.id.tv_first_review_1:
-                if (opinionInput.getText().length() == 0) {
+                if (firstReviewInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
                 }
                 showLoading();
-                presenter.reviewSuggestion(taskDetail.getTaskId(), opinionInput.getText().toString(), 1);
+                presenter.reviewSuggestion(taskDetail.getTaskId(), firstReviewInput.getText().toString(), 1);
                 break;
 
             // second review dialog
             case R.id.tv_second_review_0:
-                if (auditInput.getText().length() == 0) {
+                if (secondReviewInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
                 }
                 showLoading();
-                presenter.addSuggestion(taskDetail.getTaskId(), auditInput.getText().toString(), 0);
+                presenter.addSuggestion(taskDetail.getTaskId(), secondReviewInput.getText().toString(), 0);
                 break;
             case R.id.tv_second_review_1:
-                if (auditInput.getText().length() == 0) {
+                if (secondReviewInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
                 }
                 showLoading();
-                presenter.addSuggestion(taskDetail.getTaskId(), auditInput.getText().toString(), 1);
+                presenter.addSuggestion(taskDetail.getTaskId(), secondReviewInput.getText().toString(), 1);
                 break;
             case R.id.tv_second_review_2:
-                if (auditInput.getText().length() == 0) {
+                if (secondReviewInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
                 }
                 showLoading();
-                presenter.addSuggestion(taskDetail.getTaskId(), auditInput.getText().toString(), 2);
+                presenter.addSuggestion(taskDetail.getTaskId(), secondReviewInput.getText().toString(), 2);
                 break;
             case R.id.tv_second_review_3:
-                if (auditInput.getText().length() == 0) {
+                if (secondReviewInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
                 }
                 showLoading();
-                presenter.addSuggestion(taskDetail.getTaskId(), auditInput.getText().toString(), 3);
+                presenter.addSuggestion(taskDetail.getTaskId(), secondReviewInput.getText().toString(), 3);
                 break;
 
             // third review dialog
             case R.id.tv_third_review_0:
-                if (rejectInput.getText().length() == 0) {
+                if (thirdReviewInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
                 }
                 showLoading();
-                presenter.updateSuggestion(taskDetail.getTaskId(), rejectInput.getText().toString(), 0);
+                presenter.updateSuggestion(taskDetail.getTaskId(), thirdReviewInput.getText().toString(), 0);
                 break;
             case R.id.tv_third_review_1:
-                if (rejectInput.getText().length() == 0) {
+                if (thirdReviewInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
                 }
                 showLoading();
-                presenter.updateSuggestion(taskDetail.getTaskId(), rejectInput.getText().toString(), 1);
+                presenter.updateSuggestion(taskDetail.getTaskId(), thirdReviewInput.getText().toString(), 1);
                 break;
             case R.id.tv_third_review_2:
-                if (rejectInput.getText().length() == 0) {
+                if (thirdReviewInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
                 }
                 showLoading();
-                presenter.updateSuggestion(taskDetail.getTaskId(), rejectInput.getText().toString(), 2);
+                presenter.updateSuggestion(taskDetail.getTaskId(), thirdReviewInput.getText().toString(), 2);
                 break;
             case R.id.tv_third_review_3:
-                if (rejectInput.getText().length() == 0) {
+                if (thirdReviewInput.getText().length() == 0) {
                     showToast("请输入审核意见");
                     return;
                 }
                 showLoading();
-                presenter.updateSuggestion(taskDetail.getTaskId(), rejectInput.getText().toString(), 3);
+                presenter.updateSuggestion(taskDetail.getTaskId(), thirdReviewInput.getText().toString(), 3);
                 break;
         }
     }
@@ -557,7 +557,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     @Override
     public void showSuggestAdded(TaskActionResult result) {
         hideLoading();
-        auditDialog.dismiss();
+        secondReviewDialog.dismiss();
         showLoading();
         presenter.loadTaskDetail(taskId);
         EventBus.getDefault().post("FRESH");
@@ -566,7 +566,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     @Override
     public void showSuggestReviewed(TaskActionResult result) {
         hideLoading();
-        opinionDialog.dismiss();
+        firstReviewDialog.dismiss();
         showLoading();
         presenter.loadTaskDetail(taskId);
         EventBus.getDefault().post("FRESH");
@@ -575,7 +575,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenterImpl> im
     @Override
     public void showSuggestUpdated(TaskActionResult result) {
         hideLoading();
-        rejectDialog.dismiss();
+        thirdReviewDialog.dismiss();
         showLoading();
         presenter.loadTaskDetail(taskId);
         EventBus.getDefault().post("FRESH");
