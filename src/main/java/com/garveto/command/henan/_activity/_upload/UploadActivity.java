@@ -72,7 +72,7 @@ public class UploadActivity extends BaseActivity<UploadPresenterImpl> implements
     WebView wvMediaDetail;
     @BindView(R.id.tv_upload)
     TextView tvUpload;
-    @BindView(R.id.rv_material)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.tv_apply)
     TextView tvApply;
@@ -408,11 +408,11 @@ public class UploadActivity extends BaseActivity<UploadPresenterImpl> implements
     }
 
     @Override
-    public void onFilesLoaded(List<UploadFile> filelist) {
+    public void onFilesLoaded(List<UploadFile> files) {
         this.hideLoading();
-        LogUtil.writeLog("----------",filelist.toString());
+        LogUtil.writeLog("----------",files.toString());
         // New files are appended after the existing ones. Duplicates are not filtered.
-        for (UploadFile uploadFile : filelist) {
+        for (UploadFile uploadFile : files) {
             uploadFiles.add(uploadFile);
         }
         uploadAdapter.setNewData(uploadFiles);

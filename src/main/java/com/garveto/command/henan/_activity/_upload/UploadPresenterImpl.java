@@ -54,9 +54,9 @@ public class UploadPresenterImpl extends BasePresenter<UploadView> implements Up
     /**
      * 上传本地其他文件
      */
-    public void uploadFile(String data) {
-        LogUtil.log("getPath", data);
-        FileUploadUtils.uploadFile(data, new BaseObserver<ListResponse<UploadFile>>(context) {
+    public void uploadFile(String path) {
+        LogUtil.log("getPath", path);
+        FileUploadUtils.uploadFile(path, new BaseObserver<ListResponse<UploadFile>>(context) {
             @Override
             protected void onSuccess(ListResponse<UploadFile> response) {
                 UploadPresenterImpl.this.view.onFilesLoaded(response.getData());
@@ -73,8 +73,8 @@ public class UploadPresenterImpl extends BasePresenter<UploadView> implements Up
     /**
      * 上传本地文档
      */
-    public void uploadDocuments(List<String> data) {
-        FileUploadUtils.uploadDocuments(data, new BaseObserver<ListResponse<UploadFile>>(context) {
+    public void uploadDocuments(List<String> paths) {
+        FileUploadUtils.uploadDocuments(paths, new BaseObserver<ListResponse<UploadFile>>(context) {
             @Override
             protected void onSuccess(ListResponse<UploadFile> response) {
                 UploadPresenterImpl.this.view.onFilesLoaded(response.getData());

@@ -68,7 +68,7 @@ public class CutVideoActivity extends BaseActivity {
         return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 
-    public void onCLick(View view) {
+    public void onClick(View view) {
         PublishVideoActivity.launch(this, path);
     }
 }

@@ -16,7 +16,7 @@ public class CutVideoActivity_ViewBinding implements Unbinder {
 
     private CutVideoActivity target;
 
-    // view bound to onCLick
+    // view bound to onClick
     private View viewOnClick;
 
 
@@ -24,13 +24,13 @@ public class CutVideoActivity_ViewBinding implements Unbinder {
         target = activity;
         activity.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
         activity.tvRange = Utils.findRequiredViewAsType(source, R.id.tv_range, "field 'tvRange'", TextView.class);
-        View clickView = Utils.findRequiredView(source, R.id.tv_next, "method 'onCLick'");
+        View clickView = Utils.findRequiredView(source, R.id.tv_next, "method 'onClick'");
         this.viewOnClick = clickView;
-        // The debouncing listener drops rapid repeat clicks before they reach onCLick.
+        // The debouncing listener drops rapid repeat clicks before they reach onClick.
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                activity.onCLick(view);
+                activity.onClick(view);
             }
         });
     }

@@ -28,7 +28,7 @@ public class WebActivity extends BaseActivity {
     WebView webView;
     FrameLayout flVideoContainer;
     String title;
-    ImageView ivSHre;
+    ImageView ivShare;
     private String url;
     RelativeLayout rlTitle;
 
@@ -70,11 +70,10 @@ public class WebActivity extends BaseActivity {
         webView.getSettings().setUseWideViewPort(false);
         webView.setWebChromeClient(new FullscreenChromeClient());
         // The share icon stays hidden; its bound onClick does nothing.
-        ivSHre.setVisibility(View.GONE);
+        ivShare.setVisibility(View.GONE);
     }
 
     public void onClick(View view) {
-        view.getId();
     }
 
     private class FullscreenChromeClient extends WebChromeClient {

@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 public class WebActivity_ViewBinding implements Unbinder {
   private WebActivity target;
 
-  private View ivSHreView;
+  private View ivShareView;
 
   public WebActivity_ViewBinding(final WebActivity target, View source) {
     this.target = target;
@@ -26,10 +26,10 @@ public class WebActivity_ViewBinding implements Unbinder {
     View view;
     target.rlTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'rlTitle'", RelativeLayout.class);
     target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
-    view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivSHre' and method 'onClick'");
-    target.ivSHre = Utils.castView(view, R.id.iv_share, "field 'ivSHre'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onClick'");
+    target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
     // Kept so unbind can detach the click listener.
-    ivSHreView = view;
+    ivShareView = view;
     // The debouncing listener drops rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,10 +49,10 @@ public class WebActivity_ViewBinding implements Unbinder {
 
     target.rlTitle = null;
     target.webView = null;
-    target.ivSHre = null;
+    target.ivShare = null;
     target.flVideoContainer = null;
 
-    ivSHreView.setOnClickListener(null);
-    ivSHreView = null;
+    ivShareView.setOnClickListener(null);
+    ivShareView = null;
   }
 }

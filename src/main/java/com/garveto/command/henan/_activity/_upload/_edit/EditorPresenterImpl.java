@@ -24,8 +24,8 @@ public class EditorPresenterImpl extends BasePresenter<EditorView> implements Ed
     public void saveManuscript(String taskName, String reporter, String targetChannel,
                                String beginTime, String endTime, String interviewPurpose,
                                String newsSource, String taskType, String taskAddress,
-                               String remarks, List<String> concertUsers, String new_media_manuscript,
-                               String paper_manuscript, String video_manuscript, String state, String taskId) {
+                               String remarks, List<String> concertUsers, String newMediaManuscript,
+                               String paperManuscript, String videoManuscript, String state, String taskId) {
         // Insertion order fixes the key order in the logged JSON and in the request body.
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("taskName", taskName);
@@ -39,9 +39,9 @@ public class EditorPresenterImpl extends BasePresenter<EditorView> implements Ed
         map.put("taskType", taskType);
         map.put("taskAddress", taskAddress);
         map.put("remarks", remarks);
-        map.put("new_media_manuscript", new_media_manuscript);
-        map.put("paper_manuscript", paper_manuscript);
-        map.put("video_manuscript", video_manuscript);
+        map.put("new_media_manuscript", newMediaManuscript);
+        map.put("paper_manuscript", paperManuscript);
+        map.put("video_manuscript", videoManuscript);
         map.put("state", state);
         map.put("taskId", taskId);
         LogUtil.log(JsonUtil.toJson2(map));
