@@ -83,10 +83,10 @@ public class FileUploadUtils {
             File f = new File(path);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/msword"), f);
             // OkHttp rejects non-ASCII characters in part header values. The name passes through
-            // HexEncoder.encodeNonLatin before it reaches them.
+            // HexEncoder.encodeNonAscii before it reaches them.
             builder.addPart(MultipartBody.Part.createFormData(
-                    HexEncoder.encodeNonLatin(f.getName()),
-                    HexEncoder.encodeNonLatin(f.getName()),
+                    HexEncoder.encodeNonAscii(f.getName()),
+                    HexEncoder.encodeNonAscii(f.getName()),
                     requestBody));
         }
         RmzhApplication.api()

@@ -18,11 +18,11 @@ public class RetrofitClient {
          * sent and the callback is never invoked.
          */
         public static void sendRequest(String url,Callback<ResponseBody> callback) {
-            Retrofit mRetrofit = new Retrofit.Builder()
+            Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-            ApiService apiService = mRetrofit.create(ApiService.class);
+            ApiService apiService = retrofit.create(ApiService.class);
             if(!TextUtils.isEmpty(url)) {
                 apiService.fetchUrl(url).enqueue(callback);
             }

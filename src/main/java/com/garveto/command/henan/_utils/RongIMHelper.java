@@ -54,21 +54,20 @@ public class RongIMHelper {
      * cannot be found, no connection is attempted.
      */
     public static void connect(Context context) {
-        String Token = SpUtil.getString("rcToken","");
-        LogUtil.log("RC_TOKEN"+"======================"+(TextUtils.isEmpty(Token) ? "empty" : "set"));
+        String token = SpUtil.getString("rcToken","");
+        LogUtil.log("RC_TOKEN"+"======================"+(TextUtils.isEmpty(token) ? "empty" : "set"));
         // 只在主进程中连接
         if (context.getApplicationInfo().packageName.equals(getCurrentProcessName(context))) {
-            RongIM.connect(Token, new RongIMClient.ConnectCallback() {
+            RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
                 }
 
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String userId) {
                     // Sets the same flag that ConnectionStateHandler keeps for later status
                     // changes.
                     SpUtil.putBoolean("RONG_IS_CONNECT",true);
-                    String logMessage = "--onSuccess"+"===============================" + s;
                 }
 
                 @Override
@@ -113,10 +112,8 @@ public class RongIMHelper {
         RongIM.getInstance().setMessageAttachedUserInfo(true);
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
-            public boolean onReceived(Message message, int i) {
-                Gson gson = new Gson();
-                String s = gson.toJson(message);
-                LogUtil.writeLog("onMessageReceived",s);
+            public boolean onReceived(Message message, int left) {
+                LogUtil.writeLog("onMessageReceived",new Gson().toJson(message));
                 // Received messages are only logged, and false is returned for each of them.
                 return false;
             }

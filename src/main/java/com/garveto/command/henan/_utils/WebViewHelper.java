@@ -17,7 +17,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Keep one instance per WebView, because ignoreNextClick is shared by the client and the JS bridge
+ * Keep one instance per WebView, because previewNextClick is shared by the client and the JS bridge
  * it installs.
  */
 public class WebViewHelper {
@@ -25,7 +25,7 @@ public class WebViewHelper {
      * Starts true, so the first image tap opens the preview. shouldOverrideUrlLoading clears it,
      * and the next openImage call then only sets it back instead of previewing.
      */
-    boolean ignoreNextClick = true;
+    boolean previewNextClick = true;
 
     @SuppressLint("SetJavaScriptEnabled")
     public void configureWebView(WebView webView) {
@@ -85,7 +85,7 @@ public class WebViewHelper {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                ignoreNextClick = false;
+                previewNextClick = false;
                 LogUtil.writeLog("shouldOverrideUrlLoading2", request.getUrl().toString());
                 view.loadUrl(request.getUrl().toString());
                 return true;
@@ -108,8 +108,8 @@ public class WebViewHelper {
          **/
         @JavascriptInterface
         public void openImage(String imgUrls, String clickUrl) {
-            if (!ignoreNextClick) {
-                ignoreNextClick = true;
+            if (!previewNextClick) {
+                previewNextClick = true;
                 return;
             }
             // The script leaves a trailing comma. split drops trailing empty strings, so no empty

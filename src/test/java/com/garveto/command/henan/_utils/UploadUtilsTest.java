@@ -109,10 +109,10 @@ public class UploadUtilsTest {
 
     @Test
     public void hexEncoderKeepsAsciiAndHexesTheRest() {
-        assertEquals("report-1_C3A9.pdf", HexEncoder.encodeNonLatin("report-1_é.pdf"));
-        assertEquals("aE98787E8AEBFb", HexEncoder.encodeNonLatin("a采访b"));
-        assertNull(HexEncoder.encodeNonLatin(""));
-        assertNull(HexEncoder.encodeNonLatin(null));
+        assertEquals("report-1_C3A9.pdf", HexEncoder.encodeNonAscii("report-1_é.pdf"));
+        assertEquals("aE98787E8AEBFb", HexEncoder.encodeNonAscii("a采访b"));
+        assertNull(HexEncoder.encodeNonAscii(""));
+        assertNull(HexEncoder.encodeNonAscii(null));
     }
 
     @Test

@@ -76,9 +76,9 @@ public class PaperFragment extends BaseFragment implements View.OnClickListener 
         } else {
             tvContent.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
-            WebViewHelper webViewUtils = new WebViewHelper();
-            webViewUtils.configureWebView(webView);
-            webView.loadDataWithBaseURL(null,webViewUtils.wrapHtml(detail.getPaper_manuscript()),"text/html","UTF-8",null);
+            WebViewHelper helper = new WebViewHelper();
+            helper.configureWebView(webView);
+            webView.loadDataWithBaseURL(null,helper.wrapHtml(detail.getPaper_manuscript()),"text/html","UTF-8",null);
         }
 
         // The adapter is rebuilt on every call, so calling showDetail again for a new task
