@@ -52,8 +52,7 @@ public class Aapt {
         for (String d : resDirs) { cmd.add("-S"); cmd.add(d); }
         cmd.addAll(List.of("-A", assets.toString(), "-J", r.toString(), "-F", build.resolve("resources.ap_").toString(),
                 "--extra-packages", String.join(":", packages)));
-        Process p = new ProcessBuilder(cmd).inheritIO().start();
-        int code = p.waitFor();
+        int code = new ProcessBuilder(cmd).inheritIO().start().waitFor();
         if (code != 0) throw new IllegalStateException("aapt failed: " + code);
     }
 

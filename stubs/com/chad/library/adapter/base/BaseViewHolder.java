@@ -52,8 +52,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setChecked(int viewId, boolean checked) {
-        View view = getView(viewId);
-        ((Checkable) view).setChecked(checked);
+        ((Checkable) getView(viewId)).setChecked(checked);
         return this;
     }
 

@@ -1,6 +1,5 @@
 package com.garveto.command.henan._activity._message;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -26,9 +25,7 @@ public class ConversationActivity extends FragmentActivity {
         // own R.
         TextView tvTitle = findViewById(R.id.tv_title);
 
-        Intent intent = getIntent();
-
-        Uri uri = intent.getData();
+        Uri uri = getIntent().getData();
 
         // A missing "title" parameter gives null, which leaves the title empty.
         String title = uri.getQueryParameter("title");

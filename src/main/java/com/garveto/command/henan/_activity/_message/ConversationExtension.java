@@ -14,9 +14,7 @@ public class ConversationExtension extends DefaultExtensionModule {
 
     @Override
     public List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType) {
-        List<IPluginModule> pluginModules = super.getPluginModules(conversationType);
-
-        return pluginModules;
+        return super.getPluginModules(conversationType);
     }
 
 }

@@ -13,8 +13,6 @@ import com.garveto.command.henan._activity._monitoring._task.TaskInfo;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.RequestBody;
-
 /**
  * Fetches one page of the current user's tasks through queryMyTasks.
  */
@@ -30,8 +28,7 @@ public class MyTaskPresenterImpl extends BasePresenter<MyTaskView> implements My
         // Ten items per page, matching the monitoring list.
         paramsMap.put("size", 10);
         LogUtil.log(JsonUtil.toJson2(paramsMap));
-        RequestBody body = JsonRequestBody.buildRequestBody(paramsMap);
-        RmzhApplication.api().queryMyTasks(body)
+        RmzhApplication.api().queryMyTasks(JsonRequestBody.buildRequestBody(paramsMap))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<ListResponse<TaskInfo>>(context) {
                     @Override

@@ -12,8 +12,6 @@ import com.garveto.command.henan.RmzhApplication;
 
 import java.util.LinkedHashMap;
 
-import okhttp3.RequestBody;
-
 /**
  * Fetches one page of tasks for the current department and user, filtered by state.
  */
@@ -32,8 +30,7 @@ public class TaskListPresenterImpl extends BasePresenter<TaskListView> implement
         paramsMap.put("size", 10);
         paramsMap.put("state", String.valueOf(state));
         LogUtil.log(JsonUtil.toJson2(paramsMap));
-        RequestBody body = JsonRequestBody.buildRequestBody(paramsMap);
-        RmzhApplication.api().queryTasksByState(body)
+        RmzhApplication.api().queryTasksByState(JsonRequestBody.buildRequestBody(paramsMap))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BaseObserver<ListResponse<TaskInfo>>(context) {
                     @Override
