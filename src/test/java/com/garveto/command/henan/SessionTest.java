@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** J1-J4: the launcher, sign-in, the update check and the back key, against the backend stand-in. */
+/** The launcher, sign-in, the update check and the back key, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

@@ -28,7 +28,7 @@ import cn.jpush.android.api.JPushInterface;
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
 
-/** J21: push notifications, custom messages, the alias, the push service and the IM push receiver. */
+/** Push notifications, custom messages, the alias, the push service and the IM push receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

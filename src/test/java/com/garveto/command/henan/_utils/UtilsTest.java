@@ -26,7 +26,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** J26 RetrofitClient, and DownLoadReceiver on a download that has not ended. */
+/** RetrofitClient, and DownLoadReceiver on a download that has not ended. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 

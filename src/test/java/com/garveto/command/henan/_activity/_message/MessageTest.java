@@ -28,7 +28,7 @@ import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener;
 
-/** J20: messages, the friend picker, the private chat and the IM client's session. */
+/** Messages, the friend picker, the private chat and the IM client's session. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

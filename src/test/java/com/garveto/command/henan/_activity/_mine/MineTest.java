@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/** J18: the profile screen, its edits, about, agreement and sign-out, signed in as u2 against the backend stand-in. */
+/** The profile screen, its edits, about, agreement and sign-out, signed in as u2 against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";

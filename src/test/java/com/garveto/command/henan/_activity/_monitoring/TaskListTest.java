@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
-/** J8: the monitoring screen's state tabs; the refresh base's paging rules; TaskAdapter's rows. */
+/** The monitoring screen's state tabs; the refresh base's paging rules; TaskAdapter's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J9: the signed-in user's tasks, page by page, refreshed by "FRESH", with search over all of them. */
+/** The signed-in user's tasks, page by page, refreshed by "FRESH", with search over all of them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTaskTest {
 

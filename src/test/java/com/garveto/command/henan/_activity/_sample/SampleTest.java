@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the sample screens open on their pinned layouts; TestActivity's WebView gets its settings and link. */
+/** The sample screens open on their pinned layouts; TestActivity's WebView gets its settings and link. */
 @RunWith(RobolectricTestRunner.class)
 public class SampleTest {
 

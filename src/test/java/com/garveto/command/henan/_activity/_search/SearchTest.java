@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: searching the waiting tasks of the monitoring screen's first tab by keyword. */
+/** Searching the waiting tasks of the monitoring screen's first tab by keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -55,7 +55,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * J5-J7: task dispatch from the main screen with its contact and department pickers, against the backend stand-in;
+ * Task dispatch from the main screen with its contact and department pickers, against the backend stand-in;
  * then ContactItem's order and letters, PinyinUtils, the literal search, single and multiple choice, JOIN_LIST.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15-J17, J24 as u1 on T015 (status 2); run in name order so that the submit, which moves T015 on, comes last. */
+/** The upload screens as u1 on T015 (status 2); run in name order so that the submit, which moves T015 on, comes last. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UploadTest {
@@ -143,7 +143,7 @@ public class UploadTest {
     }
 
     @Test
-    public void a16EditorStylesTheTextAndSavesTheManuscript() {
+    public void aEditorStylesTheTextAndSavesTheManuscript() {
         TaskDetailActivity detail = detail();
         UploadActivity upload = upload(detail);
         Activity editor = Host.follow(click(upload, R.id.tv_text_editor));
@@ -173,7 +173,7 @@ public class UploadTest {
     }
 
     @Test
-    public void b17ManuscriptPageShowsTheTextAndPreviewsATappedImage() throws Exception {
+    public void bManuscriptPageShowsTheTextAndPreviewsATappedImage() throws Exception {
         UploadActivity upload = upload(detail());
         Activity tv = Host.follow(click(upload, R.id.tv_text_detail));
         assertTrue(Host.texts(tv).contains("电视文稿"));
@@ -191,7 +191,7 @@ public class UploadTest {
     }
 
     @Test
-    public void c24PreviewsPlayTheVideoAndShowTheDocument() throws Exception {
+    public void cPreviewsPlayTheVideoAndShowTheDocument() throws Exception {
         UploadActivity upload = upload(detail());
         pick(upload, "选择文件", docs("提纲.pdf"));
         pick(upload, "选择视频", media("clip.mp4"));
@@ -215,7 +215,7 @@ public class UploadTest {
     }
 
     @Test
-    public void d15UploadedMaterialJoinsTheGridAndIsSubmitted() throws Exception {
+    public void dUploadedMaterialJoinsTheGridAndIsSubmitted() throws Exception {
         TaskDetailActivity detail = detail();
         UploadActivity upload = upload(detail);
         WebViewHelper helper = new WebViewHelper();

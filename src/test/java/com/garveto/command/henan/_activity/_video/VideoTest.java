@@ -30,7 +30,7 @@ import java.util.List;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-/** J22 and J25: the main screen's video button (pick, cut, publish) and its live button. */
+/** The main screen's video button (pick, cut, publish) and its live button. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: the web page screen, reached from the profile's agreement row. */
+/** The web page screen, reached from the profile's agreement row. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 

@@ -44,7 +44,7 @@ import cn.jzvd.JzvdStd;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J11-J14, J23: the task detail, its pages and the action of each status, against the backend stand-in. */
+/** The task detail, its pages and the action of each status, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
