@@ -1,6 +1,6 @@
 package com.garveto.command.henan;
 
-import com.garveto.command.henan._activity._login.UserInfo2;
+import com.garveto.command.henan._activity._login.UserInfo;
 import com.garveto.command.henan._activity._main.AppVersion;
 import com.garveto.command.henan._activity._monitoring._task.TaskInfo;
 import com.garveto.command.henan._activity._task._channel.Channel;
@@ -28,7 +28,7 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @POST("login")
-    Observable<BaseResponse<UserInfo2>> login(@Body RequestBody body);
+    Observable<BaseResponse<UserInfo>> login(@Body RequestBody body);
 
     @POST("logout")
     Observable<BaseResponse> logout(@Body RequestBody body);
@@ -37,7 +37,7 @@ public interface ApiService {
     Observable<BaseResponse<AppVersion>> getAppVersion(@Body RequestBody body);
 
     @POST("getUser")
-    Observable<BaseResponse<UserInfo2>> getUser(@Body RequestBody body);
+    Observable<BaseResponse<UserInfo>> getUser(@Body RequestBody body);
 
     @POST("updateUserInfo")
     Observable<BaseResponse> updateUserInfo(@Body RequestBody body);

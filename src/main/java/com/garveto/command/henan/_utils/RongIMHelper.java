@@ -13,7 +13,7 @@ import com.wrq.library.net.rx.RxSchedulers;
 import com.wrq.library.util.SpUtil;
 import com.garveto.command.henan.JsonRequestBody;
 import com.garveto.command.henan.RmzhApplication;
-import com.garveto.command.henan._activity._login.UserInfo2;
+import com.garveto.command.henan._activity._login.UserInfo;
 import com.garveto.command.henan._activity._message.ConversationExtension;
 
 import io.rong.imkit.DefaultExtensionModule;
@@ -22,7 +22,6 @@ import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
-import io.rong.imlib.model.UserInfo;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -121,16 +120,16 @@ public class RongIMHelper {
 
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
-            public UserInfo getUserInfo(String userId) {
+            public io.rong.imlib.model.UserInfo getUserInfo(String userId) {
                 // The user id is sent as the "telphone" parameter. So a user id here is expected
                 // to be that user's phone number.
                 LinkedHashMap<String, Object> params = new LinkedHashMap<>();
                 params.put("telphone",userId);
                 RmzhApplication.api().getUser(JsonRequestBody.buildRequestBody(params)).compose(RxSchedulers.applySchedulers())
-                        .subscribe(new BaseObserver<BaseResponse<UserInfo2>>(RmzhApplication.getInstance()) {
-                            @Override protected void onSuccess(BaseResponse<UserInfo2> response) {
-                                UserInfo2 userInfo=response.getData();
-                                UserInfo userInfoRC=new UserInfo(userId, userInfo.getUserName(), Uri.parse(userInfo.getHeadPath())  );
+                        .subscribe(new BaseObserver<BaseResponse<UserInfo>>(RmzhApplication.getInstance()) {
+                            @Override protected void onSuccess(BaseResponse<UserInfo> response) {
+                                UserInfo userInfo=response.getData();
+                                io.rong.imlib.model.UserInfo userInfoRC=new io.rong.imlib.model.UserInfo(userId, userInfo.getUserName(), Uri.parse(userInfo.getHeadPath())  );
                                 RongIM.getInstance().refreshUserInfoCache(userInfoRC);
 
                             }

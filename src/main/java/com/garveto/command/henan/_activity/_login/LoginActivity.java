@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void onLoginSuccess(UserInfo2 user) {
+    public void onLoginSuccess(UserInfo user) {
         hideLoading();
         SpUtil.put("USER_ID", user.getUserId());
         SpUtil.put("USER_NAME", user.getUserName());

@@ -21,9 +21,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         map.put("password", password);
         RmzhApplication.api().login(JsonRequestBody.buildRequestBody(map))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseObserver<BaseResponse<UserInfo2>>(context) {
+                .subscribe(new BaseObserver<BaseResponse<UserInfo>>(context) {
                     @Override
-                    protected void onSuccess(BaseResponse<UserInfo2> response) {
+                    protected void onSuccess(BaseResponse<UserInfo> response) {
                         view.onLoginSuccess(response.getData());
                     }
 

@@ -7,5 +7,5 @@ public interface LoginView extends IView {
     /**
      * Called with the signed-in user once the server accepts the phone and password.
      */
-    void onLoginSuccess(UserInfo2 userInfo);
+    void onLoginSuccess(UserInfo userInfo);
 }

@@ -1,6 +1,6 @@
 package com.garveto.command.henan._activity._task._detail;
 
-import com.garveto.command.henan._activity._login.UserInfo2;
+import com.garveto.command.henan._activity._login.UserInfo;
 import com.garveto.command.henan._activity._upload.UploadFile;
 
 import java.io.Serializable;
@@ -311,7 +311,7 @@ public class TaskDetail implements Serializable {
     }
 
     /**
-     * One suggestion entry. It records its time, from and to as plain strings, plus the UserInfo2
+     * One suggestion entry. It records its time, from and to as plain strings, plus the UserInfo
      * attached to it. It is Serializable because it travels inside TaskDetail.
      */
     public static class TaskSuggest implements Serializable {
@@ -319,7 +319,7 @@ public class TaskDetail implements Serializable {
         private String from;
         private String suggest;
         private String to;
-        private UserInfo2 userInfo;
+        private UserInfo userInfo;
 
         public String getCreateTime() {
             return createTime;
@@ -337,7 +337,7 @@ public class TaskDetail implements Serializable {
             return to;
         }
 
-        public UserInfo2 getUserInfo() {
+        public UserInfo getUserInfo() {
             return userInfo;
         }
 
@@ -357,7 +357,7 @@ public class TaskDetail implements Serializable {
             this.to = to;
         }
 
-        public void setUserInfo(UserInfo2 userInfo) {
+        public void setUserInfo(UserInfo userInfo) {
             this.userInfo = userInfo;
         }
     }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * The signed-in user (answer of login and getUser). LoginActivity stores each field in the
  * preferences under the key the other screens read it from.
  */
-public class UserInfo2 implements Serializable {
+public class UserInfo implements Serializable {
 
     private String userId;
     private String userName;
