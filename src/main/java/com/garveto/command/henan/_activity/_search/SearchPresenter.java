@@ -22,7 +22,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Search
      */
     public void searchTasks(int page, String keyword) {
         // LinkedHashMap keeps insertion order, so the JSON body lists fields in this order.
-        LinkedHashMap map = new LinkedHashMap();
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         // Epoch milliseconds, sent as a string.
         map.put("timestamp", String.valueOf(System.currentTimeMillis()));
         map.put("userId", SpUtil.get("USER_ID", ""));
@@ -55,7 +55,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Search
      */
     public void searchTasksByState(int page, String keyword, int status) {
         // Same body as searchTasks plus departmentId and state.
-        LinkedHashMap map = new LinkedHashMap();
+        LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("departmentId", SpUtil.get("DEPARTMENT_ID", ""));
         map.put("timestamp", String.valueOf(System.currentTimeMillis()));
         map.put("userId", SpUtil.get("USER_ID", ""));
